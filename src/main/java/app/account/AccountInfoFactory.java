@@ -1,0 +1,35 @@
+package app.account;
+
+import accounts.AccountRecord;
+
+import credentials.CredentialRecord;
+
+import dto.AccountInfo;
+
+public final class AccountInfoFactory {
+    // Unused; initialized from the clock when the class loads.
+    private static int seed = (int) System.nanoTime();
+
+    private AccountInfoFactory() {
+    }
+
+    /**
+     * Both records must be non-null. The op flag comes from the caller, not either record, and
+     * values are passed in the AccountInfo constructor's positional order.
+     */
+    public static AccountInfo create(AccountRecord accountRecord, CredentialRecord credentialRecord, boolean isOp) {
+        return new AccountInfo(
+                accountRecord.accountId(),
+                accountRecord.currentName(),
+                accountRecord.activeUuid(),
+                accountRecord.premiumUuid(),
+                accountRecord.offlineUuid(),
+                accountRecord.accountType(),
+                accountRecord.registeredAt(),
+                accountRecord.lastLoginAt(),
+                accountRecord.lockedUntil(),
+                isOp,
+                credentialRecord.requiresPasswordChange()
+        );
+    }
+}
