@@ -95,9 +95,9 @@ import sessioncreated.SessionCreatedEvent;
 
 import recoverycode.RecoveryCodeUsedEvent;
 
-import info.AccountInfo;
+import account.AccountInfo;
 
-import accounttype.AccountType;
+import account.AccountType;
 
 import loginresult.LoginResult;
 
@@ -163,6 +163,20 @@ public final class AccountService implements SessionProvider, AutoCloseable {
         this.sessionCache = new ExpiringCache<>(10000, clock);
     }
 
+    /**
+     * Index key of an account name, as stored at registration (the importer uses it too).
+     */
+    public static byte[] nameKey(ImportSettings hasher, String name) {
+        return hasher.hash(stringConstant0() + TextNormalizer.normalize(name));
+    }
+
+    /**
+     * Index key of a player UUID, as stored at registration (the importer uses it too).
+     */
+    public static byte[] uuidKey(ImportSettings hasher, UUID uuid) {
+        return hasher.hash(stringConstant1() + uuid);
+    }
+
     public CompletionStage<AuthResult> register(UUID uuid, String name, UUID resolvedUuid, AccountType accountType, char[] rawPassword, char[] confirmation, String address) {
         var generation = nextSessionVersion(uuid);
         return executor.supply(() -> {
@@ -172,8 +186,8 @@ public final class AccountService implements SessionProvider, AutoCloseable {
                     return AuthResult.failed(validation.messageKey());
                 }
                 var normalized = TextNormalizer.normalize(name);
-                var nameKey = hasher.hash(stringConstant0() + normalized);
-                var uuidKey = hasher.hash(stringConstant1() + resolvedUuid);
+                var nameKey = nameKey(hasher, name);
+                var uuidKey = uuidKey(hasher, resolvedUuid);
                 if (accountStore.findByNameKey(nameKey).isPresent()) {
                     return AuthResult.failed(stringConstant2());
                 }
@@ -395,8 +409,10 @@ public final class AccountService implements SessionProvider, AutoCloseable {
         return executor.supply(() -> {
             var setup = twoFactorPolicy.confirmSetup(accountStore, account.accountId(), code, account.currentName(), password);
             // Mark two-factor authentication as enabled on the loaded session.
-            var updatedAccount = new AccountInfo(account.accountId(), account.currentName(), account.activeUuid(), account.premiumUuid(), account.offlineUuid(), account.accountType(), account.registeredAt(), account.lastLoginAt(), account.lockedUntil(), true, account.requiresPasswordChange());
-            sessions.put(uuid, updatedAccount);
+            if (setup.successful()) {
+                var updatedAccount = new AccountInfo(account.accountId(), account.currentName(), account.activeUuid(), account.premiumUuid(), account.offlineUuid(), account.accountType(), account.registeredAt(), account.lastLoginAt(), account.lockedUntil(), true, account.requiresPasswordChange());
+                sessions.put(uuid, updatedAccount);
+            }
             return setup;
         });
     }
@@ -914,7 +930,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
                 CallSiteCell.cells.get(1);
         if (callSiteCell == null) {
             try {
-                handle = MethodHandles.lookup().findStatic(AccountService.class, "", bootstrapType());
+                handle = MethodHandles.lookup().findStatic(AccountService.class, "bootstrap", bootstrapType());
                 callSiteCell = CallSiteCell.keep(1, handle, null);
             } catch (ReflectiveOperationException reflectiveOperationException) {
                 handle = null;

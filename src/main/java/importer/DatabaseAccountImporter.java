@@ -2,7 +2,7 @@ package importer;
 
 import crypto.HashAlgorithm;
 
-import account.model.AccountRecord;
+import data.AccountRecord;
 
 import plugin.PluginKind;
 
@@ -32,7 +32,7 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import account.type.AccountType;
+import account.AccountType;
 
 /**
  * Imports accounts from an nLogin table, probing which optional columns exist before querying.
@@ -692,7 +692,7 @@ public final class DatabaseAccountImporter implements AccountStore {
         if (link == null) {
             try {
                 MethodHandle result = MethodHandles.lookup().findStatic(DatabaseAccountImporter.class,
-                        "", bootstrapType());
+                        "bootstrap", bootstrapType());
                 link = CallSiteLink.keep(1, result, null);
             } catch (ReflectiveOperationException error) {
                 link = CallSiteLink.keep(1, null, CallSiteLink.failure(error));

@@ -150,7 +150,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(LoginEvent2.class, "", decodeType()), (LinkageError) null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(LoginEvent2.class, "decodeCallSite", decodeType()), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -321,7 +321,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(9);
         if (linked == null) {
             try {
-                linked = Linkage.keep(9, MethodHandles.lookup().findStatic(ObjectMethods.class, "", objectMethodsType()), (LinkageError) null);
+                linked = Linkage.keep(9, MethodHandles.lookup().findStatic(ObjectMethods.class, "bootstrap", objectMethodsType()), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(9, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {

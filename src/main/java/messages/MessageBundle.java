@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
-import org.axostudio.axologin.libs.snakeyaml.Yaml;
+import org.yaml.snakeyaml.Yaml;
 import org.bukkit.command.CommandSender;
 
 /**

@@ -2,7 +2,7 @@ package password;
 
 import config.HashingSettings;
 
-import algorithm.HashAlgorithm;
+import crypto.HashAlgorithm;
 
 import secret.PasswordBytes;
 
@@ -28,9 +28,9 @@ import java.util.Locale;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-import org.axostudio.axologin.libs.argon2.argon2.Argon2;
-import org.axostudio.axologin.libs.argon2.argon2.Argon2Factory;
-import org.axostudio.axologin.libs.bcrypt.crypto.bcrypt.BCrypt;
+import de.mkammerer.argon2.Argon2;
+import de.mkammerer.argon2.Argon2Factory;
+import at.favre.lib.crypto.bcrypt.BCrypt;
 
 public final class PasswordHasher implements PasswordHashing {
     private final HashingSettings settings;

@@ -10,7 +10,7 @@ import policy.UnavailablePolicy;
 
 import app.resolver.UuidResolver;
 
-import resolution.ResolveResult;
+import result.ResolveResult;
 
 import guard.BlockCheck;
 
@@ -30,7 +30,7 @@ import scheduling.TaskScheduler;
 
 import spawn.SpawnStore;
 
-import spawnpoint.SpawnPoint;
+import model.SpawnPoint;
 
 import io.papermc.paper.event.player.AsyncChatEvent;
 import io.papermc.paper.event.player.AsyncPlayerSpawnLocationEvent;

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.logging.Logger;
 
-import org.axostudio.axologin.libs.snakeyaml.Yaml;
+import org.yaml.snakeyaml.Yaml;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Plugin-specific database access.
  */
-public interface AccountStore {
+public interface AccountStore extends PluginSource {
 
     PluginKind getPlugin();
 

@@ -1,10 +1,10 @@
 package app.account;
 
-import accounts.AccountRecord;
+import records.AccountRecord;
 
-import credentials.CredentialRecord;
+import credential.CredentialRecord;
 
-import dto.AccountInfo;
+import account.AccountInfo;
 
 public final class AccountInfoFactory {
     // Unused; initialized from the clock when the class loads.

@@ -1,12 +1,12 @@
 package app.auth;
 
-import crypto.CryptoException;
+import errors.CryptoException;
 
 import nonce.NonceStore;
 
-import message.SyncMessage;
+import sync.SyncMessage;
 
-import exception.SyncException;
+import errors.SyncException;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

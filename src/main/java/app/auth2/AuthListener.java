@@ -20,7 +20,7 @@ import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ServerConnection;
 import com.velocitypowered.api.proxy.server.RegisteredServer;
 
-import resolver.ResolveResult;
+import result.ResolveResult;
 
 import sync.SyncMessage;
 
@@ -48,7 +48,7 @@ import org.axostudio.axologin.velocity.AxoLoginVelocity;
 
 import account.AccountInfo;
 
-import identity.AccountType;
+import account.AccountType;
 
 /**
  * Central Velocity authentication listener.

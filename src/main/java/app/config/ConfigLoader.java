@@ -1,8 +1,8 @@
 package app.config;
 
-import authentication.AuthenticationSettings;
+import settings.AuthenticationSettings;
 
-import auth.AuthConfig;
+import config.AuthConfig;
 
 import bruteforce.BruteForceSettings;
 
@@ -18,19 +18,19 @@ import email.EmailSettings;
 
 import keysource.KeySource;
 
-import encryption.EncryptionSettings;
+import config.EncryptionSettings;
 
-import hashing.HashingSettings;
+import config.HashingSettings;
 
-import limbomode.LimboMode;
+import limbo.LimboMode;
 
 import limbo.LimboSettings;
 
-import premiummode.PremiumMode;
+import premium.PremiumMode;
 
-import premium.PremiumSettings;
+import config.PremiumSettings;
 
-import unavailable.UnavailablePolicy;
+import policy.UnavailablePolicy;
 
 import privacy.PrivacySettings;
 
@@ -46,9 +46,9 @@ import databasetype.DatabaseType;
 
 import sync.SyncSettings;
 
-import usernameappender.UsernameAppenderSettings;
+import settings.UsernameAppenderSettings;
 
-import hashalgorithm.HashAlgorithm;
+import crypto.HashAlgorithm;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import org.axostudio.axologin.libs.snakeyaml.Yaml;
+import org.yaml.snakeyaml.Yaml;
 
 /**
  * Reads the split YAML configuration files of a directory and lays their values over the default settings.

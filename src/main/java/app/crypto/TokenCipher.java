@@ -4,7 +4,7 @@ import errors.CryptoException;
 
 import tokens.Token;
 
-import nonces.NonceStore;
+import nonce.NonceStore;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
-import org.axostudio.axologin.libs.snakeyaml.Yaml;
+import org.yaml.snakeyaml.Yaml;
 
 /**
  * 本地化消息处理器。
@@ -89,6 +89,10 @@ public final class LocalizedMessages {
 
     public void sendText(CommandSource source, String key) {
         source.sendMessage(component(key));
+    }
+
+    public void send(CommandSource source, String key) {
+        sendText(source, key);
     }
 
     public void sendTextWith(CommandSource source, String key, Map<String, String> variables) {

@@ -1,8 +1,8 @@
 package app.importer;
 
-import config.ImportSettings;
+import importsettings.ImportSettings;
 
-import storage.AccountStore;
+import store.AccountStore;
 
 import plugin.PluginKind;
 
@@ -10,7 +10,7 @@ import report.ImportResult;
 
 import importing.AccountImporter;
 
-import inspection.AccountStatus;
+import account.status.AccountStatus;
 
 import account.store.PluginSource;
 

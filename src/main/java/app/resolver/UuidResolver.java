@@ -40,9 +40,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.axostudio.axologin.libs.snakeyaml.LoaderOptions;
-import org.axostudio.axologin.libs.snakeyaml.Yaml;
-import org.axostudio.axologin.libs.snakeyaml.constructor.SafeConstructor;
+import org.yaml.snakeyaml.LoaderOptions;
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.SafeConstructor;
 
 public final class UuidResolver implements AutoCloseable {
 	private static final Pattern profilePattern;
@@ -125,6 +125,10 @@ public final class UuidResolver implements AutoCloseable {
 					return result;
 				})
 				.whenComplete((result, error) -> pendingLookups.remove(lowerName)));
+	}
+
+	public CompletableFuture<ResolveResult> resolve(String name) {
+		return resolveAsync(name);
 	}
 
 	public CompletableFuture<Optional<PlayerProfile>> fetchProfile(

@@ -696,7 +696,7 @@ public final class ResourceExtractor {
     CallSiteCache cached = CallSiteCache.cells.get(5);
     if (cached == null) {
       try {
-        MethodHandle mh = MethodHandles.lookup().findStatic(ResourceExtractor.class, "", xorBootstrapType());
+        MethodHandle mh = MethodHandles.lookup().findStatic(ResourceExtractor.class, "xorBootstrap", xorBootstrapType());
         cached = CallSiteCache.keep(5, mh, null);
       } catch (ReflectiveOperationException err) {
         LinkageError le = CallSiteCache.failure(err);

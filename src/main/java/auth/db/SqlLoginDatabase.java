@@ -1,12 +1,12 @@
 package auth.db;
 
-import hash.HashAlgorithm;
+import crypto.HashAlgorithm;
 
-import model.AccountRecord;
+import data.AccountRecord;
 
 import plugin.PluginKind;
 
-import status.AccountStatus;
+import account.status.AccountStatus;
 
 import account.store.AccountStore;
 
@@ -276,7 +276,7 @@ public final class SqlLoginDatabase implements AccountStore {
             try {
                 linked = LinkageCell.keep(
                         1,
-                        MethodHandles.lookup().findStatic(SqlLoginDatabase.class, "", bootstrapType()),
+                        MethodHandles.lookup().findStatic(SqlLoginDatabase.class, "bootstrap", bootstrapType()),
                         null
                 );
             } catch (java.lang.ReflectiveOperationException error) {

@@ -1,0 +1,7 @@
+package account;
+
+public enum AccountType {
+    OFFLINE,
+    PREMIUM,
+    BEDROCK
+}

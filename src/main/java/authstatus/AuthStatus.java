@@ -1,0 +1,12 @@
+package authstatus;
+
+public enum AuthStatus {
+    SUCCESS,
+    REQUIRES_REGISTRATION,
+    LOCKED,
+    RATE_LIMITED,
+    INVALID_PASSWORD,
+    REQUIRES_TWO_FACTOR,
+    REQUIRES_PASSWORD_CHANGE,
+    FAILED
+}

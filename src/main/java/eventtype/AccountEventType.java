@@ -1,0 +1,14 @@
+package eventtype;
+
+public enum AccountEventType {
+    REGISTER,
+    LOGIN_SUCCESS,
+    LOGIN_FAILURE,
+    ACCOUNT_LOCKED,
+    TWO_FACTOR_REMOVED,
+    PASSWORD_CHANGED,
+    ACCOUNT_TYPE_CHANGED,
+    ADMIN_ACTION,
+    ACCOUNT_REMOVED,
+    SESSIONS_INVALIDATED
+}

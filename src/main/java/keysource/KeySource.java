@@ -1,0 +1,8 @@
+package keysource;
+
+/**
+ * Where the encryption keys come from.
+ */
+public enum KeySource {
+    FILE
+}

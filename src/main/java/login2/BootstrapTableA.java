@@ -1,0 +1,5 @@
+package login2;
+
+/** Indirection target of hidden call sites; only its class object is used. */
+public final class BootstrapTableA {
+}

@@ -1,0 +1,6 @@
+package profile;
+
+import java.util.UUID;
+
+public record ProfileKey(UUID playerUuid) {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host API (Velocity): only the members the plug-in and the stand-in console use.
+package com.velocitypowered.api.proxy.messages;
+
+public interface ChannelRegistrar {
+
+    void register(ChannelIdentifier... identifiers);
+}

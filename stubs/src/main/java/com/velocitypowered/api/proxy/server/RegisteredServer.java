@@ -1,0 +1,9 @@
+// Stand-in for the host API (Velocity): only the members the plug-in and the stand-in console use.
+package com.velocitypowered.api.proxy.server;
+
+import com.velocitypowered.api.proxy.messages.ChannelMessageSink;
+
+public interface RegisteredServer extends ChannelMessageSink {
+
+    ServerInfo getServerInfo();
+}

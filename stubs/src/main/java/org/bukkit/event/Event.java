@@ -1,0 +1,5 @@
+// Stand-in for the host API (Paper): only the members the plug-in and the stand-in console use.
+package org.bukkit.event;
+
+public abstract class Event {
+}

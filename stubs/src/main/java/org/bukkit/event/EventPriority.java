@@ -1,0 +1,6 @@
+// Stand-in for the host API (Paper): only the members the plug-in and the stand-in console use.
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

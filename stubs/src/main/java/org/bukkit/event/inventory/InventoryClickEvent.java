@@ -1,0 +1,30 @@
+// Stand-in for the host API (Paper): only the members the plug-in and the stand-in console use.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class InventoryClickEvent extends Event implements Cancellable {
+
+    private final HumanEntity subject;
+    private boolean cancelled;
+
+    public InventoryClickEvent(HumanEntity subject) {
+        this.subject = subject;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return subject;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host API (Paper): only the members the plug-in and the stand-in console use.
+package org.bukkit.plugin.messaging;
+
+import org.bukkit.plugin.Plugin;
+
+public interface Messenger {
+
+    void registerOutgoingPluginChannel(Plugin plugin, String channel);
+}
