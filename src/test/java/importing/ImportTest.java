@@ -17,6 +17,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.EnumSource;
 import plugin.PluginKind;
 import report.ImportResult;
 import testsupport.Engine;
@@ -30,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.concurrent.CompletionException;
-import java.util.function.Supplier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -116,24 +117,25 @@ class ImportTest {
         assertTrue(stored("Frank"));
     }
 
-    @Test
-    void sourcesWithHiddenTablesFindNoAccountsAndWriteNothing() throws Exception {
+    @ParameterizedTest
+    @EnumSource(value = PluginKind.class, names = {"NLOGIN", "LOGINTO", "AUTHME", "AXOLOGIN_LEGACY"})
+    void sourceWithHiddenTableFindsNoAccountsAndWritesNothing(PluginKind kind) throws Exception {
         Path file = loginSecurityFile("Gina");
-        List<Supplier<PluginSource>> sources = List.of(DatabaseAccountImporter::new, SqlLoginDatabase::new, LegacyHashProvider::new, Argon2HashProvider::new);
+        PluginSource source = switch (kind) {
+            case NLOGIN -> new DatabaseAccountImporter();
+            case LOGINTO -> new SqlLoginDatabase();
+            case AUTHME -> new LegacyHashProvider();
+            default -> new Argon2HashProvider();
+        };
+        assertEquals(kind, source.getPlugin());
         var importer = new AccountImporter(engine.store(), engine.hasher(), engine.clock(), "test");
-        List<PluginKind> kinds = new ArrayList<>();
-        for (Supplier<PluginSource> make : sources) {
-            PluginSource source = make.get();
-            kinds.add(source.getPlugin());
-            // Closes the way PluginImporter does: SQLite refuses to close after a blank statement.
-            try (var opened = new PluginImporter.ImportConnection(source, open(file), file.toString())) {
-                AccountStatus status = source.inspect(opened.connection());
-                assertFalse(status.compatible(), source.getPlugin().name());
-                assertEquals(0, status.accountCount());
-                assertThrows(SQLException.class, () -> importer.importAll(opened.connection(), source, 100, p -> { }), source.getPlugin().name());
-            }
+        // Closes the way PluginImporter does: SQLite refuses to close after a blank statement.
+        try (var opened = new PluginImporter.ImportConnection(source, open(file), file.toString())) {
+            AccountStatus status = source.inspect(opened.connection());
+            assertFalse(status.compatible());
+            assertEquals(0, status.accountCount());
+            assertThrows(SQLException.class, () -> importer.importAll(opened.connection(), source, 100, p -> { }));
         }
-        assertEquals(List.of(PluginKind.NLOGIN, PluginKind.LOGINTO, PluginKind.AUTHME, PluginKind.AXOLOGIN_LEGACY), kinds);
         assertFalse(stored("Gina"));
     }
 

@@ -101,7 +101,8 @@ class ProxyJobsTest {
     void enabledResolverFailsOnItsHiddenLookupAddressBeforeAnyRequest() {
         // Off by default: every name is offline without a lookup.
         assertFalse(plugin.premiumResolver().resolve("Alice").join().premium());
-        // Turned on, the lookup address (a hidden string) is no valid URI, so no request is ever made.
+        // Turned on, the lookup address (a hidden string) gives no usable request URI: the lookup throws
+        // IllegalArgumentException before any request is sent.
         final PremiumSettings on = new PremiumSettings(PremiumMode.MIXED, true, true, false, Duration.ofHours(1),
                 Duration.ofMinutes(1), Duration.ofSeconds(1), false, UnavailablePolicy.ALLOW_OFFLINE, "", "");
         try (UuidResolver resolver = new UuidResolver(on, Clock.systemUTC())) {
