@@ -78,6 +78,6 @@ public record AuthConfig(
                 new EmailSettings(false, "", 587, "", "", "", true),
                 new CaptchaSettings(false, 5, 3, false, 3),
                 new DialogSettings(true, false, true, 200, 150),
-                new SpawnSettings(false, false, true, false));
+                new SpawnSettings(true, true, true, false));
     }
 }

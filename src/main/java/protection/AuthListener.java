@@ -30,10 +30,7 @@ import scheduling.TaskScheduler;
 
 import spawn.SpawnStore;
 
-import model.SpawnPoint;
-
 import io.papermc.paper.event.player.AsyncChatEvent;
-import io.papermc.paper.event.player.AsyncPlayerSpawnLocationEvent;
 
 import java.time.Duration;
 import java.util.List;
@@ -74,7 +71,6 @@ import org.bukkit.event.vehicle.VehicleEnterEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.spigotmc.event.player.PlayerSpawnLocationEvent;
 
 import account.AccountType;
 
@@ -219,22 +215,6 @@ public final class AuthListener implements Listener {
         return true;
     }
 
-    @EventHandler(priority = EventPriority.HIGHEST)
-    public void onAsyncSpawnLocation(AsyncPlayerSpawnLocationEvent event) {
-        if (this.lobby != null && this.lobby.isSpawnEnabled()) {
-            // The same rule is applied in onSpawnLocation below, so both spawn-location events
-            // place the player at the login spawn.
-            this.lobby.findSpawn(SpawnPoint.LOGIN).ifPresent(event::setSpawnLocation);
-        }
-    }
-
-    @EventHandler(priority = EventPriority.HIGHEST)
-    public void onSpawnLocation(PlayerSpawnLocationEvent event) {
-        if (this.lobby != null && this.lobby.isSpawnEnabled()) {
-            this.lobby.findSpawn(SpawnPoint.LOGIN).ifPresent(event::setSpawnLocation);
-        }
-    }
-
     /**
      * Runs at LOWEST so the refusal is decided before other plugins see the login. An online
      * player with the same exact name, or failing that the same UUID, blocks the new connection.
@@ -266,14 +246,6 @@ public final class AuthListener implements Listener {
         // Visibility is applied before the bypass check. The requiresAuthentication() call inside
         // it also records the player's initial bypass state.
         this.applyVisibility(player);
-        if (this.lobby != null && this.lobby.isSpawnEnabled()) {
-            // Delayed one tick, and skipped if the player left in the meantime.
-            this.scheduler.runLater(player, () -> {
-                if (player.isOnline()) {
-                    this.lobby.findSpawn(SpawnPoint.LOGIN).ifPresent(join -> this.lobby.teleportPlayer(player, join));
-                }
-            }, 1L);
-        }
         if (this.isBypassed(player)) {
             // A bypassed player skips login. Their account type is still noted so that a later
             // loss of bypass can finish the login without a new lookup.

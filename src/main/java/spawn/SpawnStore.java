@@ -182,14 +182,14 @@ public final class SpawnStore {
             return;
         // Priority is FIRST on a first join, then LOBBY, then the remembered location. Sending the
         // player to a spawn drops the remembered location, so it cannot be restored later.
-        if (firstJoin && findSpawn(SpawnPoint.FIRST).isPresent()) {
+        if (firstJoin && getSpawn(SpawnPoint.FIRST).isPresent()) {
             returnLocations.remove(player.getUniqueId());
-            teleportPlayer(player, findSpawn(SpawnPoint.FIRST).get());
+            teleportPlayer(player, getSpawn(SpawnPoint.FIRST).get());
             return;
         }
-        if (findSpawn(SpawnPoint.LOBBY).isPresent()) {
+        if (getSpawn(SpawnPoint.LOBBY).isPresent()) {
             returnLocations.remove(player.getUniqueId());
-            teleportPlayer(player, findSpawn(SpawnPoint.LOBBY).get());
+            teleportPlayer(player, getSpawn(SpawnPoint.LOBBY).get());
             return;
         }
         // Reached only when neither spawn resolves. remove both reads and clears the entry, so it

@@ -14,7 +14,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.UUID;
 
-import org.axostudio.axologin.velocity.AccountServices;
+import auth.AccountServices;
 import org.axostudio.axologin.velocity.AxoLoginVelocity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;

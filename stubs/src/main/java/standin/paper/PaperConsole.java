@@ -33,7 +33,6 @@ import java.util.regex.Pattern;
 
 import io.papermc.paper.dialog.Dialog;
 import io.papermc.paper.event.player.AsyncChatEvent;
-import io.papermc.paper.event.player.AsyncPlayerSpawnLocationEvent;
 import io.papermc.paper.registry.data.dialog.ActionButton;
 import io.papermc.paper.registry.data.dialog.DialogBase;
 import io.papermc.paper.registry.data.dialog.action.DialogAction;
@@ -75,7 +74,6 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
-import org.spigotmc.event.player.PlayerSpawnLocationEvent;
 
 /**
  * An offline-mode server with one world. Lines: {@code join <player> [ip]}, {@code quit <player>},
@@ -108,7 +106,7 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
     }
 
     public static void main(String[] args) throws Exception {
-        PaperConsole console = new PaperConsole(System.out, Long.getLong("standin.settleMillis", 500L));
+        PaperConsole console = new PaperConsole(System.out, Long.getLong("standin.settleMillis", 1000L));
         console.load(Path.of(args.length > 0 ? args[0] : "run/paper"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
@@ -231,9 +229,7 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
         if (existing != null) {
             existing.kick(Component.text("You logged in from another location"));
         }
-        Location spawn = lastLocations.getOrDefault(name.toLowerCase(Locale.ROOT), new Location(world, 0.5, 64, 0.5, 0f, 0f));
-        spawn = fire(new AsyncPlayerSpawnLocationEvent(spawn)).getSpawnLocation();
-        player.location = fire(new PlayerSpawnLocationEvent(spawn)).getSpawnLocation();
+        player.location = lastLocations.getOrDefault(name.toLowerCase(Locale.ROOT), new Location(world, 0.5, 64, 0.5, 0f, 0f));
         player.online = true;
         online.put(name.toLowerCase(Locale.ROOT), player);
         player.print("joined at " + player.location);

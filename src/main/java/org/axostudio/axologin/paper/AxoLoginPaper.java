@@ -16,28 +16,19 @@ import app.config.ConfigLoader;
 import app.keyfiles.KeyBundleLoader;
 import app.resolver.UuidResolver;
 import app.setup.ResourceInstaller;
-import audit.AuditLog;
 import auth.AccountService;
+import auth.AccountServices;
 import auth.pending.PendingAuthCache;
 import config.AuthConfig;
 import crypto.KeyBundle;
-import executor.AsyncExecutor;
-import importsettings.ImportSettings;
-import limiter.AttemptLimiter;
 import login.LoginDialog;
 import messages.MessageBundle;
 import model.SpawnPoint;
 import nonce.NonceStore;
-import password.PasswordHasher;
 import protection.AuthListener;
 import scheduling.TaskScheduler;
-import session.SessionManager;
 import spawn.SpawnStore;
-import store.SqlAccountStore;
 import sync.SyncMessage;
-import totp.TotpVerifier;
-import twofactor.TwoFactorPolicy;
-import validator.CredentialValidator;
 
 /**
  * Paper start class: builds the settings, keys, account service and the login classes in the
@@ -74,24 +65,8 @@ public final class AxoLoginPaper extends JavaPlugin {
         }
         this.config = new ConfigLoader(dataPath).load();
         KeyBundle keys = new KeyBundleLoader().createKeyBundle(this.config.encryption());
-        ImportSettings hasher = new ImportSettings(keys.index());
         this.codec = new TokenSigner(keys.sync().bytes(), this.clock, this.config.sync().maximumAge(), new NonceStore(), random);
-        PasswordHasher passwordHasher = new PasswordHasher(this.config.hashing(), random);
-        String serverName = this.config.sync().backendName();
-        this.accountService = new AccountService(
-                new SqlAccountStore(this.config.storage()),
-                new AsyncExecutor(),
-                hasher,
-                passwordHasher,
-                new CredentialValidator(this.config.authentication()),
-                this.config.authentication(),
-                new SessionManager(this.config.sessions(), hasher, this.clock, random),
-                new TwoFactorPolicy(new TotpVerifier(random, this.clock), passwordHasher, hasher, random, serverName),
-                new AttemptLimiter(this.config.bruteForce(), this.clock),
-                new AttemptLimiter(this.config.bruteForce(), this.clock),
-                new AuditLog(),
-                this.clock,
-                serverName);
+        this.accountService = AccountServices.create(this.config, keys, this.clock, random, this.config.sync().backendName());
         MessageBundle messages = new MessageBundle(dataPath, this.config.language());
         TaskScheduler scheduler = new TaskScheduler(this);
         this.spawns = new SpawnStore(dataPath, this.config, this.getLogger());

@@ -25,6 +25,7 @@ import app.i18n.LocalizedMessages;
 import app.keyfiles.KeyBundleLoader;
 import app.resolver.UuidResolver;
 import auth.AccountService;
+import auth.AccountServices;
 import config.AuthConfig;
 import crypto.KeyBundle;
 import nonce.NonceStore;

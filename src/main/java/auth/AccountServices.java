@@ -1,10 +1,9 @@
-package org.axostudio.axologin.velocity;
+package auth;
 
 import java.security.SecureRandom;
 import java.time.Clock;
 
 import audit.AuditLog;
-import auth.AccountService;
 import config.AuthConfig;
 import crypto.KeyBundle;
 import executor.AsyncExecutor;
