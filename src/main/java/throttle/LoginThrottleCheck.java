@@ -1,6 +1,6 @@
 package throttle;
 
-import event.PlayerEvent;
+import event.PlayerCheck;
 
 import java.time.Instant;
 import java.util.UUID;
@@ -8,44 +8,8 @@ import java.util.UUID;
 /**
  * Dispatched before a password is verified; a listener may block the attempt with a reason.
  */
-public final class LoginThrottleCheck implements PlayerEvent {
-    private final UUID accountUuid;
-    private final UUID playerUuid;
-    private final Instant occurredTime;
-    private volatile boolean blocked;
-    private volatile String reason = "";
-
+public final class LoginThrottleCheck extends PlayerCheck {
     public LoginThrottleCheck(UUID accountUuid, UUID playerUuid, Instant occurredTime) {
-        this.accountUuid = accountUuid;
-        this.playerUuid = playerUuid;
-        this.occurredTime = occurredTime;
-    }
-
-    @Override
-    public UUID accountUuid() {
-        return accountUuid;
-    }
-
-    @Override
-    public UUID playerUuid() {
-        return playerUuid;
-    }
-
-    @Override
-    public Instant occurredTime() {
-        return occurredTime;
-    }
-
-    public void block(String reason) {
-        this.reason = reason == null ? "" : reason;
-        this.blocked = true;
-    }
-
-    public boolean blocked() {
-        return blocked;
-    }
-
-    public String reason() {
-        return reason;
+        super(accountUuid, playerUuid, occurredTime);
     }
 }

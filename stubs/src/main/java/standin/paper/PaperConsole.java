@@ -57,7 +57,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -77,10 +76,10 @@ import org.bukkit.scheduler.BukkitTask;
 
 /**
  * An offline-mode server with one world. Lines: {@code join <player> [ip]}, {@code quit <player>},
- * {@code move <player> <x> <y> <z>}, {@code break|place|damage|inventory <player>},
+ * {@code move <player> <x> <y> <z>}, {@code break|damage|inventory <player>},
  * {@code chat <player> <text>}, {@code command <player> /<command line>},
- * {@code submit <player> [field values in order]} (first dialog button), {@code cancel <player>}
- * (second dialog button), {@code op <player>}, {@code wait <ticks>}, {@code stop}. Lines starting with # are comments.
+ * {@code submit <player> [field values in order]} (the dialog's confirm button), {@code op <player>},
+ * {@code wait <ticks>}, {@code stop}. Lines starting with # are comments.
  * After each line, tasks due now run until nothing new arrives for a short while (async results land as tasks).
  */
 public final class PaperConsole implements Server, PluginManager, BukkitScheduler, Messenger {
@@ -180,7 +179,6 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
                 }
             });
             case "break" -> player(w[1]).ifPresent(p -> report(p, "block break", fire(new BlockBreakEvent(p))));
-            case "place" -> player(w[1]).ifPresent(p -> report(p, "block place", fire(new BlockPlaceEvent(p))));
             case "damage" -> player(w[1]).ifPresent(p -> report(p, "damage", fire(new EntityDamageEvent(p))));
             case "inventory" -> player(w[1]).ifPresent(p -> report(p, "inventory open", fire(new InventoryOpenEvent(p))));
             case "chat" -> player(w[1]).ifPresent(p -> {
@@ -189,8 +187,7 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
                 }
             });
             case "command" -> player(w[1]).ifPresent(p -> command(p, rest(line, 2)));
-            case "submit" -> player(w[1]).ifPresent(p -> click(p, true, Arrays.copyOfRange(w, 2, w.length)));
-            case "cancel" -> player(w[1]).ifPresent(p -> click(p, false, new String[0]));
+            case "submit" -> player(w[1]).ifPresent(p -> submit(p, Arrays.copyOfRange(w, 2, w.length)));
             case "op" -> ops.add(w[1].toLowerCase(Locale.ROOT));
             case "wait" -> {
                 for (long i = Long.parseLong(w[1]); i > 0; i--) {
@@ -261,15 +258,14 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
         }
     }
 
-    /** Clicks a button of the open dialog, as the client sends it: the text of each input by its key. */
-    private void click(ConsolePlayer player, boolean first, String[] values) {
+    /** Clicks the confirm button of the open dialog, as the client sends it: the text of each input by its key. */
+    private void submit(ConsolePlayer player, String[] values) {
         Dialog dialog = player.dialog;
         if (dialog == null) {
             player.print("has no dialog open");
             return;
         }
-        DialogType.ConfirmationType type = (DialogType.ConfirmationType) dialog.entry().type();
-        ActionButton button = first ? type.yesButton() : type.noButton();
+        ActionButton button = ((DialogType.ConfirmationType) dialog.entry().type()).yesButton();
         Map<String, String> fields = new HashMap<>();
         List<? extends DialogInput> inputs = dialog.entry().base().inputs();
         for (int i = 0; i < inputs.size(); i++) {

@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 public class BlockPlaceEvent extends Event implements Cancellable {
 
     private final Player player;
-    private boolean cancelled;
 
     public BlockPlaceEvent(Player player) {
         this.player = player;
@@ -16,15 +15,5 @@ public class BlockPlaceEvent extends Event implements Cancellable {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

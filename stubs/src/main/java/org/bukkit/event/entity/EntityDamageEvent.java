@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 public class EntityDamageEvent extends Event implements Cancellable {
 
     private final Entity subject;
-    private boolean cancelled;
 
     public EntityDamageEvent(Entity subject) {
         this.subject = subject;
@@ -16,15 +15,5 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
     public Entity getEntity() {
         return subject;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

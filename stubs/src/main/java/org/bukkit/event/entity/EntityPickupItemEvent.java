@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 public class EntityPickupItemEvent extends Event implements Cancellable {
 
     private final LivingEntity subject;
-    private boolean cancelled;
 
     public EntityPickupItemEvent(LivingEntity subject) {
         this.subject = subject;
@@ -16,15 +15,5 @@ public class EntityPickupItemEvent extends Event implements Cancellable {
 
     public LivingEntity getEntity() {
         return subject;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 public class InventoryClickEvent extends Event implements Cancellable {
 
     private final HumanEntity subject;
-    private boolean cancelled;
 
     public InventoryClickEvent(HumanEntity subject) {
         this.subject = subject;
@@ -16,15 +15,5 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public HumanEntity getWhoClicked() {
         return subject;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 }

@@ -4,20 +4,14 @@ package org.bukkit.event.player;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class PlayerLoginEvent extends Event {
+public class PlayerLoginEvent extends PlayerEvent {
 
-    private final Player player;
     private Result result = Result.ALLOWED;
     private Component kickMessage;
 
     public PlayerLoginEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
+        super(player);
     }
 
     public Result getResult() {

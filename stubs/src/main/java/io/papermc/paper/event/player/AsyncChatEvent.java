@@ -3,28 +3,11 @@ package io.papermc.paper.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.Event;
+import org.bukkit.event.player.PlayerEvent;
 
-public class AsyncChatEvent extends Event implements Cancellable {
-
-    private final Player player;
-    private boolean cancelled;
+public class AsyncChatEvent extends PlayerEvent implements Cancellable {
 
     public AsyncChatEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+        super(player);
     }
 }
