@@ -6,7 +6,7 @@ import app.auth.TokenSigner;
 import sync.SyncMessage;
 
 /**
- * The proxy's sync calls, answered by the TokenSigner under its own names; failures are SyncExceptions.
+ * The proxy's sync calls, answered by the TokenSigner under its own names.
  */
 public final class SyncCodec {
 
