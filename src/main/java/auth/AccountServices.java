@@ -17,7 +17,8 @@ import twofactor.TwoFactorPolicy;
 import validator.CredentialValidator;
 
 /**
- * Builds the AccountService with its store and collaborators from the loaded settings and keys.
+ * Builds the AccountService with its store and collaborators from the loaded settings and keys; the audit log
+ * is handed in so that a host can listen to its events.
  */
 public final class AccountServices {
 
@@ -25,7 +26,7 @@ public final class AccountServices {
     }
 
     public static AccountService create(final AuthConfig config, final KeyBundle keys, final Clock clock,
-            final SecureRandom random, final String serverName) {
+            final SecureRandom random, final String serverName, final AuditLog auditLog) {
         final ImportSettings hasher = new ImportSettings(keys.index());
         final PasswordHasher passwordHasher = new PasswordHasher(config.hashing(), random);
         return new AccountService(
@@ -39,7 +40,7 @@ public final class AccountServices {
                 new TwoFactorPolicy(new TotpVerifier(random, clock), passwordHasher, hasher, random, serverName),
                 new AttemptLimiter(config.bruteForce(), clock),
                 new AttemptLimiter(config.bruteForce(), clock),
-                new AuditLog(),
+                auditLog,
                 clock,
                 serverName);
     }

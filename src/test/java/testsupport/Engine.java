@@ -1,26 +1,24 @@
 package testsupport;
 
 import audit.AuditLog;
+import app.keyfiles.KeyBundleLoader;
 import auth.AccountService;
+import auth.AccountServices;
 import bruteforce.BruteForceSettings;
+import config.AuthConfig;
 import config.HashingSettings;
 import crypto.HashAlgorithm;
 import database.DatabaseConfig;
 import databasetype.DatabaseType;
 import event.PlayerEvent;
-import executor.AsyncExecutor;
 import importsettings.ImportSettings;
-import limiter.AttemptLimiter;
-import password.PasswordHasher;
-import secrets.KeyMaterial;
-import session.SessionManager;
 import session.SessionSettings;
 import settings.AuthenticationSettings;
 import store.SqlAccountStore;
-import totp.TotpVerifier;
-import twofactor.TwoFactorPolicy;
-import validator.CredentialValidator;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.Clock;
@@ -32,7 +30,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 /**
- * Builds AccountService the way a start class does, over a real store, with low Argon2id cost.
+ * Builds AccountService through the start classes' factory, over a real store, with low Argon2id cost.
  * Rules: passwords 6..64, "password" forbidden, 3 failures lock for 5 minutes, sessions last 12 hours
  * bound to address and account type.
  */
@@ -45,15 +43,19 @@ public record Engine(AccountService service, SqlAccountStore store, ImportSettin
     public static Engine start(DatabaseConfig storage, Consumer<? super PlayerEvent> listener) {
         var random = new SecureRandom();
         var clock = new TestClock(Instant.parse("2030-01-01T00:00:00Z"));
-        var indexKey = new byte[32];
-        random.nextBytes(indexKey);
-        var hasher = new ImportSettings(new KeyMaterial(indexKey));
-        var passwordHasher = new PasswordHasher(HASHING, random);
-        var store = new SqlAccountStore(storage);
-        var service = new AccountService(store, new AsyncExecutor(), hasher, passwordHasher, new CredentialValidator(AUTHENTICATION), AUTHENTICATION,
-                new SessionManager(SESSIONS, hasher, clock, random), new TwoFactorPolicy(new TotpVerifier(random, clock), passwordHasher, hasher, random, "AxoLogin"),
-                new AttemptLimiter(BRUTE_FORCE, clock), new AttemptLimiter(BRUTE_FORCE, clock), new AuditLog(listener), clock, "test");
-        return new Engine(service, store, hasher, clock);
+        AuthConfig defaults;
+        try {
+            defaults = AuthConfig.createDefault(Files.createTempDirectory("engine"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        var config = new AuthConfig(defaults.language(), defaults.debug(), defaults.networkMode(), AUTHENTICATION, HASHING, SESSIONS, BRUTE_FORCE,
+                defaults.protection(), defaults.premium(), defaults.limbo(), defaults.sync(), defaults.encryption(), storage, defaults.privacy(),
+                defaults.usernameAppender(), defaults.discord(), defaults.email(), defaults.captcha(), defaults.dialog(), defaults.spawn());
+        var keys = new KeyBundleLoader().createKeyBundle(config.encryption());
+        var service = AccountServices.create(config, keys, clock, random, "test", new AuditLog(listener));
+        // A second handle on the same database, for what the tests read and write directly.
+        return new Engine(service, new SqlAccountStore(storage), new ImportSettings(keys.index()), clock);
     }
 
     public static DatabaseConfig sqlite(Path dir) {
@@ -71,6 +73,7 @@ public record Engine(AccountService service, SqlAccountStore store, ImportSettin
     @Override
     public void close() {
         service.close();
+        store.close();
     }
 
     /**

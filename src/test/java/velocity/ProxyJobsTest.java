@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.UUID;
 
+import audit.AuditLog;
 import auth.AccountServices;
 import org.axostudio.axologin.velocity.AxoLoginVelocity;
 import org.junit.jupiter.api.AfterEach;
@@ -71,7 +72,7 @@ class ProxyJobsTest {
     private void registeredOnBackend() {
         final char[] password = "correct horse".toCharArray();
         try (AccountService backend = AccountServices.create(plugin.settings(),
-                new KeyBundleLoader().createKeyBundle(plugin.settings().encryption()), Clock.systemUTC(), new SecureRandom(), "backend")) {
+                new KeyBundleLoader().createKeyBundle(plugin.settings().encryption()), Clock.systemUTC(), new SecureRandom(), "backend", new AuditLog())) {
             final UUID uuid = UUID.randomUUID();
             assertTrue(backend.register(uuid, "Alice", uuid, AccountType.OFFLINE, password, password.clone(), "127.0.0.1")
                     .toCompletableFuture().join().successful());

@@ -16,6 +16,7 @@ import app.config.ConfigLoader;
 import app.keyfiles.KeyBundleLoader;
 import app.resolver.UuidResolver;
 import app.setup.ResourceInstaller;
+import audit.AuditLog;
 import auth.AccountService;
 import auth.AccountServices;
 import auth.pending.PendingAuthCache;
@@ -66,7 +67,7 @@ public final class AxoLoginPaper extends JavaPlugin {
         this.config = new ConfigLoader(dataPath).load();
         KeyBundle keys = new KeyBundleLoader().createKeyBundle(this.config.encryption());
         this.codec = new TokenSigner(keys.sync().bytes(), this.clock, this.config.sync().maximumAge(), new NonceStore(), random);
-        this.accountService = AccountServices.create(this.config, keys, this.clock, random, this.config.sync().backendName());
+        this.accountService = AccountServices.create(this.config, keys, this.clock, random, this.config.sync().backendName(), new AuditLog());
         MessageBundle messages = new MessageBundle(dataPath, this.config.language());
         TaskScheduler scheduler = new TaskScheduler(this);
         this.spawns = new SpawnStore(dataPath, this.config, this.getLogger());

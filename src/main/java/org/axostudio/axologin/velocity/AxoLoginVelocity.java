@@ -24,6 +24,7 @@ import app.config.ConfigLoader;
 import app.i18n.LocalizedMessages;
 import app.keyfiles.KeyBundleLoader;
 import app.resolver.UuidResolver;
+import audit.AuditLog;
 import auth.AccountService;
 import auth.AccountServices;
 import config.AuthConfig;
@@ -62,7 +63,7 @@ public final class AxoLoginVelocity {
         premiumResolver = new UuidResolver(settings.premium(), clock);
         final KeyBundle keys = new KeyBundleLoader().createKeyBundle(settings.encryption());
         final TokenSigner signer = new TokenSigner(keys.sync().bytes(), clock, settings.sync().maximumAge(), new NonceStore(), random);
-        accounts = AccountServices.create(settings, keys, clock, random, "proxy");
+        accounts = AccountServices.create(settings, keys, clock, random, "proxy", new AuditLog());
         runtime = new ProxyRuntime(new ProxySessions(accounts), new SyncCodec(signer));
         syncChannel = MinecraftChannelIdentifier.from(TokenSigner.CHANNEL);
         server.getChannelRegistrar().register(syncChannel);
