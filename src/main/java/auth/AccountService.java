@@ -616,7 +616,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             if (name == null || name.isBlank()) {
                 return List.of();
             }
-            var nameKey = hasher.hash(stringConstant62() + name.trim());
+            var nameKey = hasher.hash(stringConstant62() + TextNormalizer.normalize(name));
             var accounts = accountStore.findAccountsByKey(nameKey);
             var infos = new ArrayList<AccountInfo>(accounts.size());
             for (var account : accounts) {

@@ -273,11 +273,11 @@ class AccountServiceTest {
     @Test
     void findByNameMatchesTheNormalizedNameAsTyped() {
         var uuid = UUID.randomUUID();
-        var info = register("Steve", uuid);
-        login(uuid, "Steve", "secret123");
-        assertEquals(info.accountId(), join(service.findAccountsByName("steve")).get(0).accountId());
-        // The admin input is hashed as typed, not normalized.
-        assertTrue(join(service.findAccountsByName("Steve")).isEmpty());
+        var info = register("Alice", uuid);
+        login(uuid, "Alice", "secret123");
+        assertEquals(info.accountId(), join(service.findAccountsByName("Alice")).get(0).accountId());
+        assertEquals(info.accountId(), join(service.findAccountsByName(" alice ")).get(0).accountId());
+        assertTrue(join(service.findAccountsByName("Alicia")).isEmpty());
     }
 
     @Test
