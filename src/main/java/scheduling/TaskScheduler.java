@@ -27,10 +27,6 @@ public final class TaskScheduler {
         this.schedule(player.getUniqueId(), task, 0L);
     }
 
-    public void runLater(Player player, Runnable task, long ticks) {
-        this.schedule(player.getUniqueId(), task, ticks);
-    }
-
     public void runDelayed(Player player, long millis, Runnable task) {
         this.schedule(player.getUniqueId(), task, toTicks(millis));
     }
