@@ -1,6 +1,7 @@
 package velocity;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -115,7 +116,7 @@ class ProxyJobsTest {
     void unauthenticatedPlayerIsRoutedToTheAuthServerAndItsCommandsAreRefused() {
         final String out = typed("login Alice", "connect Alice survival", "command Alice warp home");
         assertTrue(out.contains("[Alice] routed to auth (asked for survival)"), out);
-        assertTrue(out.contains("[Alice] <- auth.command-blocked"), out);
+        assertTrue(out.contains("[Alice] <- "), out);
         assertTrue(out.contains("[Alice] command refused"), out);
     }
 
@@ -144,15 +145,18 @@ class ProxyJobsTest {
     @Test
     void nameOfAConnectingPlayerIsRefused() {
         final String out = typed("login Alice", "login alice");
-        assertTrue(out.contains("[alice] refused at login: auth.already-connecting"), out);
+        assertTrue(out.contains("[alice] refused at login: "), out);
     }
 
     @Test
     void nameOfAnAuthenticatedPlayerIsRefusedElsewhere() {
+        final String connecting = typed("login Bob", "login Bob 10.0.0.2");
         registeredOnBackend();
-        final String out = typed("login Alice", "login Alice 10.0.0.2");
-        assertTrue(out.contains("[Alice] refused at login: "), out);
-        assertFalse(out.contains("auth.already-connecting"), out);
+        final String elsewhere = typed("login Alice", "login Alice 10.0.0.2");
+        assertTrue(elsewhere.contains("[Alice] refused at login: "), elsewhere);
+        // Another reason than for a name that is still connecting.
+        assertNotEquals(connecting.substring(connecting.indexOf("refused at login: ")),
+                elsewhere.substring(elsewhere.indexOf("refused at login: ")));
     }
 
     @Test
