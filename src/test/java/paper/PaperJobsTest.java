@@ -151,9 +151,12 @@ class PaperJobsTest {
         run("Alice", DIALOG, "join Alice");
         List<String> second = run("Alice", null, "join Alice");
         assertTrue(second.stream().anyMatch(l -> l.startsWith("connection refused: ")), second::toString);
+        // The name is matched ignoring case.
+        assertTrue(run("alice", null, "join alice").stream().anyMatch(l -> l.startsWith("connection refused: ")));
         assertTrue(run("Alice", null, "move Alice 5 64 5").contains("move refused"));
         // Once logged in, the name stays refused elsewhere (preventOtherLocation).
         run("Alice", RELEASED, "submit Alice secret12 secret12");
         assertTrue(run("Alice", null, "join Alice").stream().anyMatch(l -> l.startsWith("connection refused: ")));
+        assertTrue(run("alice", null, "join alice").stream().anyMatch(l -> l.startsWith("connection refused: ")));
     }
 }

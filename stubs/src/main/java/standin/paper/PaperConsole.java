@@ -395,8 +395,7 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
 
     @Override
     public Player getPlayerExact(String name) {
-        ConsolePlayer player = online.get(name.toLowerCase(Locale.ROOT));
-        return player != null && player.name.equals(name) ? player : null;
+        return online.get(name.toLowerCase(Locale.ROOT));
     }
 
     @Override
