@@ -109,8 +109,12 @@ public final class PaperConsole implements Server, PluginManager, BukkitSchedule
         console.load(Path.of(args.length > 0 ? args[0] : "run/paper"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            if (!console.run(line)) {
-                return;
+            try {
+                if (!console.run(line)) {
+                    return;
+                }
+            } catch (IndexOutOfBoundsException | IllegalArgumentException missingOrMalformed) {
+                System.out.println("unknown line: " + line.trim());
             }
         }
         console.run("stop");

@@ -79,7 +79,13 @@ public final class VelocityConsole implements ProxyServer, EventManager, Channel
         console.load(Path.of(args.length > 0 ? args[0] : "velocity-data"));
         final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            console.run(line);
+            try {
+                if (!console.run(line)) {
+                    return;
+                }
+            } catch (IndexOutOfBoundsException | IllegalArgumentException missingOrMalformed) {
+                System.out.println("unknown line: " + line.trim());
+            }
         }
         console.run("shutdown");
     }
@@ -101,10 +107,11 @@ public final class VelocityConsole implements ProxyServer, EventManager, Channel
         return plugin;
     }
 
-    public void run(final String line) {
+    /** Runs one typed line; false after {@code shutdown}. */
+    public boolean run(final String line) {
         final String[] w = line.trim().split("\\s+", 4);
         if (w[0].isEmpty() || w[0].startsWith("#")) {
-            return;
+            return true;
         }
         out.println("> " + line.trim());
         switch (w[0]) {
@@ -117,7 +124,7 @@ public final class VelocityConsole implements ProxyServer, EventManager, Channel
             }
             case "prelogin" -> preLogin(w[1]);
             case "login" -> login(w[1], w.length > 2 ? w[2] : "127.0.0.1");
-            case "connect" -> player(w[1]).ifPresent(p -> connect(p, servers.get(w[2])));
+            case "connect" -> player(w[1]).ifPresent(p -> connect(p, (ConsoleServer) getServer(w[2]).orElseThrow(IllegalArgumentException::new)));
             case "command" -> player(w[1]).ifPresent(p -> {
                 final CommandExecuteEvent event = fire(new CommandExecuteEvent(p, line.trim().split("\\s+", 3)[2]));
                 out.println("[" + p.name + "] command " + (event.getResult().isAllowed() ? "runs" : "refused"));
@@ -128,9 +135,13 @@ public final class VelocityConsole implements ProxyServer, EventManager, Channel
                 fire(new DisconnectEvent(p));
                 out.println("[" + p.name + "] disconnected");
             });
-            case "shutdown" -> fire(new ProxyShutdownEvent());
-            default -> out.println("unknown line");
+            case "shutdown" -> {
+                fire(new ProxyShutdownEvent());
+                return false;
+            }
+            default -> out.println("unknown line: " + line.trim());
         }
+        return true;
     }
 
     private void preLogin(final String name) {
