@@ -321,6 +321,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
         if (!sessionManager.settings().enabled()) {
             return CompletableFuture.completedFuture(Optional.empty());
         }
+        var generation = nextSessionVersion(uuid);
         return executor.supply(() -> {
             var now = clock.instant();
             var uuidKey = hasher.hash(stringConstant31() + uuid);
@@ -347,6 +348,10 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             }
             var requiresTwoFactor = twoFactorPolicy.requiresSecondFactor(accountStore, account.accountId());
             var info = AccountInfoFactory.create(account, credential.orElseGet(() -> createPlaceholderCredential(account.accountId())), requiresTwoFactor);
+            // A newer attempt or a logout changed the generation while this one ran; drop this stale result.
+            if (!isCurrentSessionVersion(uuid, generation)) {
+                return Optional.empty();
+            }
             sessions.put(uuid, info);
             sessionCache.put(uuid, info, Duration.ofMinutes(DEFAULT_VERSION * 10L));
             accountStore.recordLogin(account.accountId(), now);
@@ -375,14 +380,20 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             if (account == null) {
                 return LoginResult.failure(stringConstant36());
             }
+            var accountAttemptKey = stringConstant11() + account.accountId();
             var verified = twoFactorPolicy.verifyCode(accountStore, account.accountId(), code) || twoFactorPolicy.verifyRecovery(accountStore, account.accountId(), code);
             if (!verified) {
+                // Wrong codes count like wrong passwords; at the limit the pending login ends.
+                if (accountAttemptLimiter.recordFailure(accountAttemptKey).lockedUntil().isPresent()) {
+                    pendingTwoFactorSessions.remove(uuid);
+                }
                 auditLog.record(new LoginFailedEvent(account.accountId(), uuid, clock.instant(), stringConstant37(), 0));
                 return new LoginResult(AuthStatus.INVALID_PASSWORD, Optional.of(account), stringConstant38(), 0, Optional.empty());
             }
             if (!isCurrentSessionVersion(uuid, generation)) {
                 return LoginResult.failure(stringConstant39());
             }
+            accountAttemptLimiter.reset(accountAttemptKey);
             pendingTwoFactorSessions.remove(uuid);
             sessions.put(uuid, account);
             sessionCache.put(uuid, account, Duration.ofMinutes(DEFAULT_VERSION * 10L));
@@ -441,13 +452,13 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             }
             var account = accountStore.findAccount(sessionResult.session().get().accountId());
             var credential = account.flatMap(accountRecord -> accountStore.findCredential(accountRecord.accountId()));
-            if (account.isEmpty() || credential.isEmpty()) {
+            if (account.isEmpty() || credential.isEmpty() || account.get().isLockedAt(clock.instant()) || credential.get().requiresPasswordChange()) {
                 return false;
             }
             if (!isCurrentSessionVersion(uuid, generation)) {
                 return false;
             }
-            var info = AccountInfoFactory.create(account.get(), credential.get(), false);
+            var info = AccountInfoFactory.create(account.get(), credential.get(), twoFactorPolicy.requiresSecondFactor(accountStore, account.get().accountId()));
             sessions.put(uuid, info);
             auditLog.record(new SessionCreatedEvent(info.accountId(), uuid, clock.instant(), sessionResult.session().get().expiresAt()));
             return true;
@@ -753,8 +764,8 @@ public final class AccountService implements SessionProvider, AutoCloseable {
 
     @Override
     public void close() {
-        accountStore.close();
         executor.close();
+        accountStore.close();
     }
 
     private Optional<AccountInfo> loadCachedSession(UUID uuid) {

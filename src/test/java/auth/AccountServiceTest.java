@@ -5,6 +5,7 @@ import account.AccountType;
 import authstatus.AuthStatus;
 import codec.Base32Codec;
 import conflict.AccountConflictException;
+import credential.CredentialRecord;
 import event.PlayerEvent;
 import loginresult.LoginResult;
 import org.junit.jupiter.api.AfterEach;
@@ -362,6 +363,68 @@ class AccountServiceTest {
         assertTrue(join(service.loginWithSession(uuid, "Steve", "10.9.9.9", AccountType.OFFLINE)).isEmpty());
         engine.clock().advance(Duration.ofHours(12));
         assertTrue(join(service.loginWithSession(uuid, "Steve", ADDRESS, AccountType.OFFLINE)).isEmpty());
+    }
+
+    @Test
+    void wrongSecondFactorCodesCountAndEndThePendingLoginAtTheLimit() {
+        var uuid = UUID.randomUUID();
+        var info = register("Steve", uuid);
+        engine.store().saveTotpSecret(info.accountId(), Base32Codec.encode(new byte[20]), true);
+        engine.store().insertRecoveryCodes(info.accountId(), List.of(engine.hasher().hash("ABCDEFGH")));
+        service.logout(uuid, "quit");
+        login(uuid, "Steve", "secret123");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(AuthStatus.INVALID_PASSWORD, join(service.verifyTwoFactor(uuid, "00000000")).status());
+        }
+        assertFalse(join(service.verifyTwoFactor(uuid, "ABCDEFGH")).successful());
+        assertFalse(service.hasLoadedSession(uuid));
+        assertEquals(AuthStatus.RATE_LIMITED, login(uuid, "Steve", "secret123").status());
+    }
+
+    @Test
+    void restoredSessionKeepsTheLockThePasswordChangeAndTheSecondFactor() {
+        var uuid = UUID.randomUUID();
+        var info = register("Steve", uuid);
+        var ticket = join(service.createSessionTicket(uuid, ADDRESS)).orElseThrow();
+        service.logout(uuid, "quit");
+        var store = engine.store();
+        store.setLockedUntil(info.accountId(), Optional.of(engine.clock().instant().plusSeconds(60)));
+        assertFalse(join(service.restoreSession(uuid, ticket.token(), ADDRESS, AccountType.OFFLINE)));
+        store.setLockedUntil(info.accountId(), Optional.empty());
+        var credential = store.findCredential(info.accountId()).orElseThrow();
+        store.updateCredential(new CredentialRecord(credential.accountId(), credential.passwordHash(), credential.hashAlgorithm(), credential.hashParameters(), credential.updatedAt(), true));
+        assertFalse(join(service.restoreSession(uuid, ticket.token(), ADDRESS, AccountType.OFFLINE)));
+        store.updateCredential(credential);
+        store.saveTotpSecret(info.accountId(), Base32Codec.encode(new byte[20]), true);
+        assertTrue(join(service.restoreSession(uuid, ticket.token(), ADDRESS, AccountType.OFFLINE)));
+        assertTrue(service.findSession(uuid).orElseThrow().twoFactorEnabled());
+    }
+
+    @Test
+    void logoutWhileTheSessionLookupRunsDropsItsResult() {
+        var uuid = UUID.randomUUID();
+        register("Steve", uuid);
+        service.logout(uuid, "quit");
+        var release = engine.clock().hold();
+        var resumed = service.loginWithSession(uuid, "Steve", ADDRESS, AccountType.OFFLINE);
+        service.logout(uuid, "quit");
+        release.countDown();
+        assertTrue(join(resumed).isEmpty());
+        assertFalse(service.hasLoadedSession(uuid));
+    }
+
+    @Test
+    void closeLetsRunningWorkFinishBeforeTheStoreCloses() throws InterruptedException {
+        var uuid = UUID.randomUUID();
+        var release = engine.clock().hold();
+        var registered = service.register(uuid, "Steve", uuid, AccountType.OFFLINE, "secret123".toCharArray(), "".toCharArray(), ADDRESS);
+        var closing = Thread.ofPlatform().start(service::close);
+        while (closing.getState() != Thread.State.WAITING && closing.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(10);
+        }
+        release.countDown();
+        closing.join();
+        assertTrue(join(registered).successful());
     }
 
     @Test

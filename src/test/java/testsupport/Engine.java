@@ -27,6 +27,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 /**
@@ -81,6 +82,7 @@ public record Engine(AccountService service, SqlAccountStore store, ImportSettin
      */
     public static final class TestClock extends Clock {
         private volatile Instant now;
+        private volatile CountDownLatch hold = new CountDownLatch(0);
 
         TestClock(Instant start) {
             this.now = start;
@@ -90,8 +92,21 @@ public record Engine(AccountService service, SqlAccountStore store, ImportSettin
             now = now.plus(duration);
         }
 
+        /**
+         * Makes every reading wait until the returned latch is counted down.
+         */
+        public CountDownLatch hold() {
+            hold = new CountDownLatch(1);
+            return hold;
+        }
+
         @Override
         public Instant instant() {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return now;
         }
 
