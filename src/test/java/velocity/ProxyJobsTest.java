@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.SecureRandom;
@@ -27,6 +28,7 @@ import account.AccountType;
 import app.keyfiles.KeyBundleLoader;
 import app.resolver.UuidResolver;
 import auth.AccountService;
+import config.AuthConfig;
 import config.PremiumSettings;
 import errors.CryptoException;
 import policy.UnavailablePolicy;
@@ -71,13 +73,30 @@ class ProxyJobsTest {
 
     /** Alice registers on a backend sharing the proxy's store and keys, which opens a session for her address. */
     private void registeredOnBackend() {
+        registeredOnBackend(UUID.randomUUID(), AccountType.OFFLINE);
+    }
+
+    private void registeredOnBackend(final UUID uuid, final AccountType type) {
         final char[] password = "correct horse".toCharArray();
         try (AccountService backend = AccountServices.create(plugin.settings(),
                 new KeyBundleLoader().createKeyBundle(plugin.settings().encryption()), Clock.systemUTC(), new SecureRandom(), "backend", new AuditLog())) {
-            final UUID uuid = UUID.randomUUID();
-            assertTrue(backend.register(uuid, "Alice", uuid, AccountType.OFFLINE, password, password.clone(), "127.0.0.1")
+            assertTrue(backend.register(uuid, "Alice", uuid, type, password, password.clone(), "127.0.0.1")
                     .toCompletableFuture().join().successful());
         }
+    }
+
+    /** Premium mode MIXED, which looks stored accounts up at pre-login (its settings file and key are hidden strings). */
+    private void mixedPremiumMode() throws ReflectiveOperationException {
+        final AuthConfig s = plugin.settings();
+        final PremiumSettings p = s.premium();
+        final Field settings = AxoLoginVelocity.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        settings.set(plugin, new AuthConfig(s.language(), s.debug(), s.networkMode(), s.authentication(), s.hashing(), s.sessions(),
+                s.bruteForce(), s.protection(), new PremiumSettings(PremiumMode.MIXED, p.resolverEnabled(), p.protectPremiumNames(),
+                        p.autoLogin(), p.positiveCache(), p.negativeCache(), p.resolverTimeout(), p.verifyClientIp(),
+                        p.unavailablePolicy(), p.offlineNamePrefix(), p.offlineNameSuffix()),
+                s.limbo(), s.sync(), s.encryption(), s.storage(), s.privacy(), s.usernameAppender(), s.discord(), s.email(),
+                s.captcha(), s.dialog(), s.spawn()));
     }
 
     @Test
@@ -96,6 +115,16 @@ class ProxyJobsTest {
         assertTrue(out.contains("[Alice] <- "), out);
         assertTrue(authenticated("Alice"));
         assertFalse(typed("quit Alice", "login Alice 10.0.0.9").contains("[Alice] <- "));
+        assertFalse(authenticated("Alice"));
+    }
+
+    @Test
+    void javaClientUnderTheNameOfABedrockAccountIsNotAuthenticatedWithoutAPassword() throws ReflectiveOperationException {
+        // The Bedrock account holds the name's offline UUID, as imported Bedrock accounts may.
+        registeredOnBackend(UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes(StandardCharsets.UTF_8)), AccountType.BEDROCK);
+        mixedPremiumMode();
+        final String out = typed("prelogin Alice", "login Alice 10.0.0.9");
+        assertTrue(out.contains("[Alice] logged in as "), out);
         assertFalse(authenticated("Alice"));
     }
 

@@ -119,12 +119,14 @@ public final class AuthListener {
                     // Allow joining while already logged in elsewhere
                 } else {
                     event.setResult(ResultedEvent.ComponentResult.denied(plugin.messages().component(otherLocationMessageKey())));
+                    pendingAccountTypes.remove(player.getUsername().toLowerCase(Locale.ROOT));
                     // Nothing asynchronous remains, so an already completed future lets Velocity
                     // continue at once with the denial.
                     return EventTask.resumeWhenComplete(CompletableFuture.completedFuture(null));
                 }
             } else {
                 event.setResult(ResultedEvent.ComponentResult.denied(plugin.messages().component(duplicatePendingMessageKey())));
+                pendingAccountTypes.remove(player.getUsername().toLowerCase(Locale.ROOT));
                 return EventTask.resumeWhenComplete(CompletableFuture.completedFuture(null));
             }
         }
@@ -133,9 +135,12 @@ public final class AuthListener {
         // entry means each pre-login decision serves one login only.
         final String key = player.getUsername().toLowerCase(Locale.ROOT);
         final AccountType premiumType = pendingAccountTypes.remove(key);
-        // The Bedrock flag wins over the pre-login type. With no pending entry the player is
-        // treated as OFFLINE.
-        AccountType type = bedrockChecker.isFlagged(player.getUniqueId(), player.getUsername()) ? AccountType.BEDROCK : premiumType;
+        // The Bedrock flag wins over the pre-login type. A BEDROCK pre-login type, such as a stored
+        // account's, counts only for a flagged player; for any other it is treated as OFFLINE, so
+        // that player must log in with the password. With no pending entry the player is treated
+        // as OFFLINE.
+        AccountType type = bedrockChecker.isFlagged(player.getUniqueId(), player.getUsername()) ? AccountType.BEDROCK
+                : premiumType == AccountType.BEDROCK ? AccountType.OFFLINE : premiumType;
         if (type == null) {
             type = AccountType.OFFLINE;
         }
