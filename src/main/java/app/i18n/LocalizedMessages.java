@@ -43,7 +43,7 @@ public final class LocalizedMessages {
     }
 
     /**
-     * synchronized keeps two reloads from interleaving their clear and putAll steps.
+     * synchronized keeps two reloads from interleaving their putAll and retainAll steps.
      */
     public synchronized void reload(String locale) throws IOException {
         // The locale is stored before loading, so it stays changed even if reading the files
@@ -60,8 +60,10 @@ public final class LocalizedMessages {
             allMessages.putAll(readYamlFile(target));
         }
 
-        this.messages.clear();
+        // The new entries go in before the stale keys are dropped, so a reader never finds a key
+        // missing that both the old and the new messages hold.
         this.messages.putAll(allMessages);
+        this.messages.keySet().retainAll(allMessages.keySet());
         // This is read after the map is filled. With no prefix entry, the prefix is empty.
         this.prefix = this.messages.getOrDefault(prefixKey(), "");
     }

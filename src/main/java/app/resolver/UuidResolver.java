@@ -36,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,7 +56,7 @@ public final class UuidResolver implements AutoCloseable {
 	private final Clock clock;
 	private final ProfileVerifier verifier = new ProfileVerifier();
 	private volatile Instant backoffUntil = Instant.EPOCH;
-	private volatile int failureCount;
+	private final AtomicInteger failureCount = new AtomicInteger();
 
 	private static int startNanos;
 	/**
@@ -115,7 +116,7 @@ public final class UuidResolver implements AutoCloseable {
 					// other result, offline included, resets the failure count. Premium results
 					// use the positiveCache lifetime and all others use negativeCache.
 					if (!result.unavailable()) {
-						failureCount = 0;
+						failureCount.set(0);
 						cache.put(
 								lowerName,
 								result,
@@ -169,6 +170,7 @@ public final class UuidResolver implements AutoCloseable {
 
 	@Override
 	public void close() {
+		httpClient.shutdownNow();
 		executor.shutdownNow();
 	}
 
@@ -205,8 +207,7 @@ public final class UuidResolver implements AutoCloseable {
 	private void recordFailure() {
 		// failureCount is reset only by a successful result, not when the window expires. Once it
 		// reaches 3, each further failure pushes the window out another 30 seconds.
-		failureCount++;
-		if (failureCount >= 3) {
+		if (failureCount.incrementAndGet() >= 3) {
 			backoffUntil = clock.instant().plus(Duration.ofSeconds(30));
 		}
 	}
