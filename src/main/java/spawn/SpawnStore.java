@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.logging.Logger;
 
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -236,8 +237,9 @@ public final class SpawnStore {
                     }
                 }
             });
-        } catch (IOException e) {
-            // A read failure is logged and not passed on to the caller.
+        } catch (IOException | YAMLException e) {
+            // A read failure or YAML syntax error is logged and not passed on to the caller. It
+            // comes before clear, so the current spawns stay.
             logger.warning(loadFailedPrefix() + e.getMessage());
         }
     }

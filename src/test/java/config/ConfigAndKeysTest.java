@@ -1,6 +1,7 @@
 package config;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -16,11 +17,16 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.Base64;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
+import org.bukkit.Location;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
 
@@ -30,7 +36,10 @@ import app.config.ConfigLoader;
 import app.keyfiles.KeyBundleLoader;
 import crypto.KeyBundle;
 import errors.CryptoException;
+import errors.KeyFileException;
+import model.SpawnPoint;
 import nonce.NonceStore;
+import spawn.SpawnStore;
 import sync.SyncMessage;
 
 /**
@@ -83,6 +92,48 @@ class ConfigAndKeysTest {
         assertArrayEquals(created.master().bytes(), reread.master().bytes());
         assertArrayEquals(created.index().bytes(), reread.index().bytes());
         assertArrayEquals(created.sync().bytes(), reread.sync().bytes());
+    }
+
+    @Test
+    void acceptsConfiguredKeysAsHexAsWellAsBase64() {
+        byte[] key = new byte[32];
+        new SecureRandom().nextBytes(key);
+        var defaults = AuthConfig.createDefault(dir).encryption();
+        var settings = new EncryptionSettings(true, defaults.keySource(), defaults.keyFile(), defaults.activeKeyId(), false,
+                HexFormat.of().formatHex(key), Base64.getEncoder().encodeToString(key), "");
+
+        KeyBundle bundle = new KeyBundleLoader().createKeyBundle(settings);
+        assertArrayEquals(key, bundle.master().bytes());
+        assertArrayEquals(key, bundle.index().bytes());
+    }
+
+    /**
+     * A generated key that cannot go into an existing shared key file (here one that is not UTF-8)
+     * would be lost at the next start, so the load fails instead.
+     */
+    @Test
+    void aSharedKeyFileThatCannotTakeTheGeneratedKeyFailsTheLoad() throws Exception {
+        Path shared = dir.resolve("shared.keys");
+        Files.write(shared, new byte[] {(byte) 0xE9});
+        var settings = AuthConfig.createDefault(dir).encryption();
+
+        assertThrows(KeyFileException.class, () -> new KeyBundleLoader().createKeyBundleAt(settings, shared));
+    }
+
+    @Test
+    void aSpawnFileWithAYamlSyntaxErrorKeepsTheCurrentSpawns() throws Exception {
+        AuthConfig config = AuthConfig.createDefault(dir);
+        SpawnStore store = new SpawnStore(dir, config, Logger.getAnonymousLogger());
+        store.setSpawn(SpawnPoint.LOBBY, new Location(() -> "world", 1, 64, 1, 0F, 0F));
+        Path spawnFile;
+        try (Stream<Path> files = Files.list(dir)) {
+            spawnFile = files.findFirst().orElseThrow();
+        }
+        Files.writeString(spawnFile, "a: [unclosed\n");
+
+        assertDoesNotThrow(() -> new SpawnStore(dir, config, Logger.getAnonymousLogger()));
+        assertDoesNotThrow(() -> store.updateConfig(config));
+        assertTrue(store.removeSpawn(SpawnPoint.LOBBY));
     }
 
     /**

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
@@ -109,7 +110,7 @@ public final class KeyBundleLoader {
             return decodeKey(configuredKey, labelPrefix() + keyLabel);
         }
         // A missing path or a directory does not count as a key file here. With a directory in its
-        // place, the CREATE_NEW write below fails and the call throws KeyFileException.
+        // place, creating the file below fails and the call throws KeyFileException.
         if (keyFilePath != null && Files.isRegularFile(keyFilePath)) {
             return readKeyFile(keyFilePath);
         }
@@ -121,31 +122,33 @@ public final class KeyBundleLoader {
         if (sharedKeyFilePath != null && Files.isRegularFile(sharedKeyFilePath)) {
             upsertKeyEntry(sharedKeyFilePath, keyLabel, encoded);
         } else if (keyFilePath != null) {
-            writeNewKeyFile(keyFilePath, generatedKey, encoded);
+            return writeNewKeyFile(keyFilePath, generatedKey, encoded);
         }
         return generatedKey;
     }
 
-    private static void writeNewKeyFile(Path keyFilePath, byte[] generatedKey, String encoded) {
+    private static byte[] writeNewKeyFile(Path keyFilePath, byte[] generatedKey, String encoded) {
         try {
             Path parent = keyFilePath.getParent();
             if (parent != null) {
                 Files.createDirectories(parent);
             }
-            // CREATE_NEW never overwrites a key that already exists. If the file appeared in the
-            // meantime, the IOException becomes a KeyFileException, so the key is not returned.
-            Files.writeString(keyFilePath, encoded, StandardCharsets.UTF_8, StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE);
-            // Permissions are tightened only once the file exists. Where POSIX permissions are
-            // unsupported, this step does nothing.
-            restrictFilePermissions(keyFilePath);
+            // createKeyFile never overwrites a key that already exists. If a key file appeared in
+            // the meantime, the generated key is zeroed and the one on disk is read and returned.
+            createKeyFile(keyFilePath);
+            Files.writeString(keyFilePath, encoded, StandardCharsets.UTF_8, StandardOpenOption.WRITE);
+            return generatedKey;
         } catch (IOException e) {
-            // The generated key is zeroed before throwing, so no copy of it remains in this array.
+            // The generated key is zeroed first, so no copy of it remains in this array.
             Arrays.fill(generatedKey, (byte) 0);
+            if (e instanceof FileAlreadyExistsException && Files.isRegularFile(keyFilePath)) {
+                return readKeyFile(keyFilePath);
+            }
             throw new KeyFileException(writeErrorPrefix() + keyFilePath.getFileName(), e);
         }
     }
 
-    // Replaces, inserts or appends the key entry in the shared key file; write failures are ignored
+    // Replaces, inserts or appends the key entry in the shared key file; a read or write failure throws
     private static synchronized void upsertKeyEntry(Path sharedKeyFilePath, String keyLabel, String encoded) {
         try {
             String content = Files.readString(sharedKeyFilePath, StandardCharsets.UTF_8);
@@ -169,6 +172,8 @@ public final class KeyBundleLoader {
             // synchronization orders writers only within this JVM.
             Files.writeString(sharedKeyFilePath, content, StandardCharsets.UTF_8);
         } catch (IOException e) {
+            // The generated key is not kept anywhere else, so it must not be used unsaved.
+            throw new KeyFileException(writeErrorPrefix() + sharedKeyFilePath.getFileName(), e);
         }
     }
 
@@ -197,8 +202,8 @@ public final class KeyBundleLoader {
             if (parent != null) {
                 Files.createDirectories(parent);
             }
-            Files.writeString(keyFilePath, encoded, StandardCharsets.UTF_8, StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE);
-            restrictFilePermissions(keyFilePath);
+            createKeyFile(keyFilePath);
+            Files.writeString(keyFilePath, encoded, StandardCharsets.UTF_8, StandardOpenOption.WRITE);
             return generatedKey;
         } catch (FileAlreadyExistsException e) {
             Arrays.fill(generatedKey, (byte) 0);
@@ -224,9 +229,12 @@ public final class KeyBundleLoader {
         String trimmed = encodedKey.trim();
         byte[] decoded;
         try {
-            // A 32-byte key is 44 Base64 chars, ending in a single '='. The hex parser is tried
-            // only when this decoder throws.
-            decoded = Base64.getDecoder().decode(trimmed);
+            // A 32-byte key is 64 hex chars, or 44 Base64 chars ending in a single '='. Hex of that
+            // length is also valid Base64, so it is parsed as hex; for other text the hex parser
+            // is tried only when the Base64 decoder throws.
+            decoded = trimmed.length() == KEY_LENGTH * 2 && trimmed.chars().allMatch(HexFormat::isHexDigit)
+                    ? HexFormat.of().parseHex(trimmed.toLowerCase(Locale.ROOT))
+                    : Base64.getDecoder().decode(trimmed);
         } catch (IllegalArgumentException e) {
             try {
                 decoded = HexFormat.of().parseHex(trimmed.toLowerCase(Locale.ROOT));
@@ -241,6 +249,19 @@ public final class KeyBundleLoader {
             throw new KeyFileException(lengthErrorPrefix() + source + lengthErrorSuffix());
         }
         return decoded;
+    }
+
+    /**
+     * Creates the empty key file with owner read and write only from the start, so the key is
+     * never readable by others. Where POSIX permissions are unsupported, the file system's default
+     * permissions apply. Like CREATE_NEW, it fails if the file already exists.
+     */
+    private static void createKeyFile(Path keyFilePath) throws IOException {
+        try {
+            Files.createFile(keyFilePath, PosixFilePermissions.asFileAttribute(Set.of(PosixFilePermission.OWNER_READ, PosixFilePermission.OWNER_WRITE)));
+        } catch (UnsupportedOperationException e) {
+            Files.createFile(keyFilePath);
+        }
     }
 
     private static void restrictFilePermissions(Path keyFilePath) {
