@@ -77,11 +77,12 @@ public final class ConfigLoader {
 
     private final Path directory;
     /**
-     * This field is static, so all instances share it, and the most recent load() decides which
-     * core map findValue falls back to. It starts as an empty map, so lookups made before any load
-     * fall straight through to their fallback.
+     * Each thread keeps its own, so the most recent load() on the same thread decides which core
+     * map findValue falls back to, and loads running at the same time never see each other's. It
+     * starts as an empty map, so lookups made before any load fall straight through to their
+     * fallback.
      */
-    private static Map<String, Object> defaults = Map.of();
+    private static final ThreadLocal<Map<String, Object>> defaults = ThreadLocal.withInitial(Map::of);
     private static int startTime;
     /**
      * The sum is taken before the XORs because + binds tighter than ^, so the constant part starts
@@ -115,8 +116,8 @@ public final class ConfigLoader {
         AuthConfig b = AuthConfig.createDefault(directory);
         // defaults must be assigned before any other file is read through getX. findValue uses it
         // as the second place to look, so until this assignment runs, lookups against the other
-        // maps see the previous load's core map, or the initial empty map.
-        Map<String, Object> core = readYaml(directory.resolve(coreFileName())); defaults = core;
+        // maps see this thread's previous load's core map, or the initial empty map.
+        Map<String, Object> core = readYaml(directory.resolve(coreFileName())); defaults.set(core);
         Map<String, Object> storage = readYaml(directory.resolve(storageFileName()));
         Map<String, Object> security = readYaml(directory.resolve(securityFileName()));
         Map<String, Object> premium = readYaml(directory.resolve(premiumFileName()));
@@ -215,8 +216,9 @@ public final class ConfigLoader {
         // core map. Because the fallback only runs one way, a key placed in the core file is also
         // found when read against storage, security, premium or velocity, but a key placed in one
         // of those files is never seen when read against core.
-        if (defaults != null && source != defaults) {
-            return findPath(defaults, path);
+        Map<String, Object> core = defaults.get();
+        if (core != null && source != core) {
+            return findPath(core, path);
         }
         return null;
     }
