@@ -25,8 +25,8 @@ import java.util.UUID;
 import java.util.logging.Logger;
 import java.util.stream.Stream;
 
-import org.junit.jupiter.api.Test;
 import org.bukkit.Location;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
 
@@ -43,7 +43,7 @@ import spawn.SpawnStore;
 import sync.SyncMessage;
 
 /**
- * Config loading over the defaults, key files, and signed sync messages.
+ * Config loading over the defaults, key files, the spawn file, and signed sync messages.
  */
 class ConfigAndKeysTest {
 
