@@ -249,10 +249,16 @@ public final class LoginDialog {
             String name = resolveName(player);
             String client = getClientAddress(player);
 
-            // The login completes asynchronously, and thenAccept may run on the completing thread.
+            // The login completes asynchronously, and whenComplete may run on the completing thread.
             // The result handling therefore hops back to the player's scheduler.
-            this.authService.login(player.getUniqueId(), name, passwordChars, client).thenAccept(result ->
+            this.authService.login(player.getUniqueId(), name, passwordChars, client).whenComplete((result, error) ->
                     this.scheduler.runForPlayer(player, () -> {
+                        // A login that failed with an error, such as a storage fault, has no
+                        // result; the dialog comes back as after a failed attempt.
+                        if (error != null) {
+                            showLoginDialog(player);
+                            return;
+                        }
                         // The remaining-attempts placeholder is always supplied, even for messages
                         // that do not use it.
                         this.messages.sendMessage(player, result.messageKey(), Map.of(remainingAttemptsKey(), Integer.toString(result.remainingAttempts())));
@@ -311,8 +317,14 @@ public final class LoginDialog {
 
             // The player's UUID is passed twice, and the account type is always OFFLINE for
             // accounts made through this dialog.
-            this.authService.register(player.getUniqueId(), name, player.getUniqueId(), AccountType.OFFLINE, passwordChars, confirmChars, client).thenAccept(result ->
+            this.authService.register(player.getUniqueId(), name, player.getUniqueId(), AccountType.OFFLINE, passwordChars, confirmChars, client).whenComplete((result, error) ->
                     this.scheduler.runForPlayer(player, () -> {
+                        // A registration that failed with an error, such as a storage fault, has
+                        // no result; the dialog comes back as after a refused registration.
+                        if (error != null) {
+                            showRegisterDialog(player);
+                            return;
+                        }
                         this.messages.send(player, result.messageKey());
 
                         if (result.successful()) {

@@ -275,7 +275,9 @@ public final class AuthListener implements Listener {
         }
         // An empty IP is passed when the player's address is unavailable.
         String ip = player.getAddress() != null ? player.getAddress().getAddress().getHostAddress() : "";
-        this.accountStore.loginWithSession(playerId, this.getDisplayName(player), ip, AccountType.OFFLINE).thenAccept(autoLoggedIn -> this.scheduler.runForPlayer(player, () -> {
+        // A failed session lookup counts as no session, so beginSession still sets the timeout and
+        // the prompt.
+        this.accountStore.loginWithSession(playerId, this.getDisplayName(player), ip, AccountType.OFFLINE).exceptionally(error -> Optional.empty()).thenAccept(autoLoggedIn -> this.scheduler.runForPlayer(player, () -> {
             if (!player.isOnline()) {
                 return;
             }
@@ -781,12 +783,14 @@ public final class AuthListener implements Listener {
                 boolean knownName = this.premiumDirectory.takeProfile(player.getUniqueId(), player.getName()).isPresent();
                 boolean storedPremium = active.isPresent() && active.get().accountType() == AccountType.PREMIUM;
                 // && binds tighter than ||. The UUID matches if the player's own UUID equals the
-                // resolved one, or if the stored account's premium UUID does.
-                boolean uuidMatches = resolvedUuid.isPresent() && (player.getUniqueId().equals(resolvedUuid.get()) || active.isPresent() && active.get().premiumUuid().filter(resolvedUuid.get()::equals).isPresent());
+                // resolved one, or equals the stored account's premium UUID. The stored premium UUID
+                // is not compared with the resolved one: both come from the name, so they match for
+                // anyone who joins under it.
+                boolean uuidMatches = resolvedUuid.isPresent() && (player.getUniqueId().equals(resolvedUuid.get()) || active.isPresent() && active.get().premiumUuid().filter(player.getUniqueId()::equals).isPresent());
                 // Parsed as onlineMode || knownName || (uuidMatches && (no account || stored
                 // premium)). Example: an offline server, a name that resolves to premium UUID X, a
-                // player UUID other than X, and a stored premium account holding X gives true. The
-                // same setup with a stored offline account gives false.
+                // player UUID other than X, and a stored premium account holding X gives false, so
+                // the player is asked for the password below.
                 boolean safeToAutoLogin = this.onlineMode || knownName || uuidMatches && (active.isEmpty() || storedPremium);
                 if (this.config.premium().autoLogin() && safeToAutoLogin) {
                     this.resolvingPlayers.remove(player.getUniqueId());
@@ -939,7 +943,8 @@ public final class AuthListener implements Listener {
         player.removePotionEffect(PotionEffectType.INVISIBILITY);
         player.removePotionEffect(PotionEffectType.BLINDNESS);
         for (Player other : this.plugin.getServer().getOnlinePlayers()) {
-            if (other.equals(player)) continue;
+            // Players still waiting to log in stay hidden in both directions.
+            if (other.equals(player) || this.config.protection().hideOtherPlayers() && this.requiresAuthentication(other)) continue;
             player.showPlayer(this.plugin, other);
             other.showPlayer(this.plugin, player);
         }

@@ -10,6 +10,10 @@ import standin.paper.PaperConsole;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -62,6 +66,14 @@ class PaperJobsTest {
         run(player, RELEASED, "submit " + player + " secret12 secret12");
     }
 
+    /** Runs a statement on the server's SQLite store from a connection of its own. */
+    private void store(String sql) throws SQLException {
+        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + AuthConfig.createDefault(dir).storage().sqliteFile());
+             Statement statement = connection.createStatement()) {
+            statement.execute(sql);
+        }
+    }
+
     @Test
     void newPlayerIsHeldAndHiddenFromOthers() {
         register("Bob");
@@ -84,6 +96,37 @@ class PaperJobsTest {
         List<String> released = run("Alice", RELEASED, "submit Alice secret12 secret12", "wait 0");
         assertTrue(released.contains(RELEASED), released::toString);
         assertTrue(run("Alice", null, "move Alice 5 64 5").contains("move allowed"));
+    }
+
+    @Test
+    void playersWaitingToLogInStayHiddenFromThoseWhoLogIn() {
+        register("Bob");
+        run("Alice", DIALOG, "join Alice");
+        // Bob comes back and resumes his session while Alice still waits.
+        List<String> bob = run("Bob", null, "quit Bob", "join Bob", "wait 0", "move Bob 5 64 5");
+        assertTrue(bob.contains("move allowed"), bob::toString);
+        assertFalse(bob.contains("can see Alice again"), bob::toString);
+        assertFalse(console.sent("Alice").contains("can see Bob again"), () -> console.sent("Alice").toString());
+        // Once Alice has registered, the two see each other.
+        List<String> alice = run("Alice", RELEASED, "submit Alice secret12 secret12");
+        assertTrue(alice.contains("can see Bob again"), alice::toString);
+        assertTrue(console.sent("Bob").contains("can see Alice again"));
+    }
+
+    @Test
+    void storageFaultDuringLoginOrRegisterBringsTheDialogBack() throws SQLException {
+        register("Alice");
+        run("Alice", DIALOG, "quit Alice", "join Alice 10.0.0.7");
+        run("Bob", DIALOG, "join Bob");
+        store("ALTER TABLE accounts RENAME TO accounts_away");
+        List<String> login = run("Alice", DIALOG, "submit Alice secret12");
+        assertTrue(login.stream().anyMatch(l -> l.startsWith(DIALOG)), login::toString);
+        List<String> registration = run("Bob", DIALOG, "submit Bob secret12 secret12");
+        assertTrue(registration.stream().anyMatch(l -> l.startsWith(DIALOG)), registration::toString);
+        // With the store back, the reopened dialogs work.
+        store("ALTER TABLE accounts_away RENAME TO accounts");
+        assertTrue(run("Alice", RELEASED, "submit Alice secret12").contains(RELEASED));
+        assertTrue(run("Bob", RELEASED, "submit Bob secret12 secret12").contains(RELEASED));
     }
 
     @Test
