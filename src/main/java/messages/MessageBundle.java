@@ -71,8 +71,9 @@ public final class MessageBundle {
       // bundled text.
       bundle.putAll(readFile(localePath));
     }
-    messages.clear();
+    // Filled before the stale keys are dropped, so a reader never finds a kept key missing.
     messages.putAll(bundle);
+    messages.keySet().retainAll(bundle.keySet());
     // The prefix is read from the newly loaded map, and falls back to an empty string when its key
     // is missing.
     prefix = messages.getOrDefault(prefixKey(), "");
