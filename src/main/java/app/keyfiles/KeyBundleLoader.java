@@ -122,28 +122,24 @@ public final class KeyBundleLoader {
         if (sharedKeyFilePath != null && Files.isRegularFile(sharedKeyFilePath)) {
             upsertKeyEntry(sharedKeyFilePath, keyLabel, encoded);
         } else if (keyFilePath != null) {
-            return writeNewKeyFile(keyFilePath, generatedKey, encoded);
+            writeNewKeyFile(keyFilePath, generatedKey, encoded);
         }
         return generatedKey;
     }
 
-    private static byte[] writeNewKeyFile(Path keyFilePath, byte[] generatedKey, String encoded) {
+    private static void writeNewKeyFile(Path keyFilePath, byte[] generatedKey, String encoded) {
         try {
             Path parent = keyFilePath.getParent();
             if (parent != null) {
                 Files.createDirectories(parent);
             }
-            // createKeyFile never overwrites a key that already exists. If a key file appeared in
-            // the meantime, the generated key is zeroed and the one on disk is read and returned.
+            // createKeyFile never overwrites a key that already exists. If the file appeared in the
+            // meantime, the IOException becomes a KeyFileException, so the key is not returned.
             createKeyFile(keyFilePath);
             Files.writeString(keyFilePath, encoded, StandardCharsets.UTF_8, StandardOpenOption.WRITE);
-            return generatedKey;
         } catch (IOException e) {
-            // The generated key is zeroed first, so no copy of it remains in this array.
+            // The generated key is zeroed before throwing, so no copy of it remains in this array.
             Arrays.fill(generatedKey, (byte) 0);
-            if (e instanceof FileAlreadyExistsException && Files.isRegularFile(keyFilePath)) {
-                return readKeyFile(keyFilePath);
-            }
             throw new KeyFileException(writeErrorPrefix() + keyFilePath.getFileName(), e);
         }
     }
