@@ -108,6 +108,9 @@ public final class AuthListener {
     @Subscribe
     public EventTask onLogin(final LoginEvent event) {
         final Player player = event.getPlayer();
+        // This is the same lowercase Locale.ROOT key that resolvePremiumStatus uses. Removing the
+        // entry means each pre-login decision serves one login only.
+        final String key = player.getUsername().toLowerCase(Locale.ROOT);
 
         final Optional<Player> existing = plugin.server().getPlayer(player.getUsername());
         // Another online player already uses this name. If that session is authenticated, the new
@@ -119,21 +122,18 @@ public final class AuthListener {
                     // Allow joining while already logged in elsewhere
                 } else {
                     event.setResult(ResultedEvent.ComponentResult.denied(plugin.messages().component(otherLocationMessageKey())));
-                    pendingAccountTypes.remove(player.getUsername().toLowerCase(Locale.ROOT));
+                    pendingAccountTypes.remove(key);
                     // Nothing asynchronous remains, so an already completed future lets Velocity
                     // continue at once with the denial.
                     return EventTask.resumeWhenComplete(CompletableFuture.completedFuture(null));
                 }
             } else {
                 event.setResult(ResultedEvent.ComponentResult.denied(plugin.messages().component(duplicatePendingMessageKey())));
-                pendingAccountTypes.remove(player.getUsername().toLowerCase(Locale.ROOT));
+                pendingAccountTypes.remove(key);
                 return EventTask.resumeWhenComplete(CompletableFuture.completedFuture(null));
             }
         }
 
-        // This is the same lowercase Locale.ROOT key that resolvePremiumStatus uses. Removing the
-        // entry means each pre-login decision serves one login only.
-        final String key = player.getUsername().toLowerCase(Locale.ROOT);
         final AccountType premiumType = pendingAccountTypes.remove(key);
         // The Bedrock flag wins over the pre-login type. A BEDROCK pre-login type, such as a stored
         // account's, counts only for a flagged player; for any other it is treated as OFFLINE, so

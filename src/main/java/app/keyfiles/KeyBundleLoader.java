@@ -33,6 +33,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class KeyBundleLoader {
 
     private static final int KEY_LENGTH = 32;
+    // Owner read and write only, for key files.
+    private static final Set<PosixFilePermission> OWNER_ONLY = Set.of(PosixFilePermission.OWNER_READ, PosixFilePermission.OWNER_WRITE);
     private static final SecureRandom secureRandom = new SecureRandom();
     private static int loadTime;
     /**
@@ -254,7 +256,7 @@ public final class KeyBundleLoader {
      */
     private static void createKeyFile(Path keyFilePath) throws IOException {
         try {
-            Files.createFile(keyFilePath, PosixFilePermissions.asFileAttribute(Set.of(PosixFilePermission.OWNER_READ, PosixFilePermission.OWNER_WRITE)));
+            Files.createFile(keyFilePath, PosixFilePermissions.asFileAttribute(OWNER_ONLY));
         } catch (UnsupportedOperationException e) {
             Files.createFile(keyFilePath);
         }
@@ -264,7 +266,7 @@ public final class KeyBundleLoader {
         try {
             // Owner read and write only, with no access for group or others. Unsupported file
             // systems and I/O failures are ignored, so this method never throws for either.
-            Files.setPosixFilePermissions(keyFilePath, Set.of(PosixFilePermission.OWNER_READ, PosixFilePermission.OWNER_WRITE));
+            Files.setPosixFilePermissions(keyFilePath, OWNER_ONLY);
         } catch (UnsupportedOperationException | IOException ignored) {
         }
     }
