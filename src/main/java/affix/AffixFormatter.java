@@ -2,7 +2,7 @@ package affix;
 
 import settings.UsernameAppenderSettings;
 
-import login2.BootstrapTableA;
+import login.BootstrapTableA;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -48,7 +48,7 @@ import store.AccountStore;
 
 import app.account.AccountInfoFactory;
 
-import app.text2.TextNormalizer;
+import app.text.TextNormalizer;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -4,7 +4,7 @@ import account.AccountType;
 
 import account.store.PluginSource;
 
-import app.text2.TextNormalizer;
+import app.text.TextNormalizer;
 
 import auth.AccountService;
 

@@ -1,6 +1,6 @@
 package app.resources;
 
-import login2.BootstrapTableA;
+import login.BootstrapTableA;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -19,7 +19,7 @@ import com.velocitypowered.api.proxy.messages.ChannelIdentifier;
 import com.velocitypowered.api.proxy.messages.MinecraftChannelIdentifier;
 
 import app.auth.TokenSigner;
-import app.auth2.AuthListener;
+import app.auth.AuthListener;
 import app.config.ConfigLoader;
 import app.i18n.LocalizedMessages;
 import app.keyfiles.KeyBundleLoader;

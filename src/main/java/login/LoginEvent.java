@@ -1,4 +1,4 @@
-package login2;
+package login;
 
 import event.PlayerEvent;
 
@@ -22,7 +22,7 @@ import tables.BootstrapTableC;
 
 import host.BootstrapHost;
 
-public record LoginEvent2(
+public record LoginEvent(
     UUID accountId,
     UUID playerId,
     Instant occurredAt,
@@ -150,7 +150,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(LoginEvent2.class, "decodeCallSite", decodeType()), (LinkageError) null);
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(LoginEvent.class, "decodeCallSite", decodeType()), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(1, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -301,11 +301,11 @@ public record LoginEvent2(
         return MethodType.methodType(Integer.TYPE, parameters);
     }
 
-    private static String toStringSite(LoginEvent2 event) {
+    private static String toStringSite(LoginEvent event) {
         Linkage linked = Linkage.cells.get(8);
         if (linked == null) {
             try {
-                linked = Linkage.keep(8, Linkage.site(objectMethodsHandle(), MethodHandles.lookup(), "", recordStringType(), LoginEvent2.class, "", accountIdGetter(), playerIdGetter(), occurredAtGetter(), floodgateGetter()), (LinkageError) null);
+                linked = Linkage.keep(8, Linkage.site(objectMethodsHandle(), MethodHandles.lookup(), "", recordStringType(), LoginEvent.class, "", accountIdGetter(), playerIdGetter(), occurredAtGetter(), floodgateGetter()), (LinkageError) null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(8, (Object) null, error);
             }
@@ -344,7 +344,7 @@ public record LoginEvent2(
 
     private static MethodType recordStringType() {
         Class<?>[] parameters = new Class<?>[1];
-        parameters[0] = LoginEvent2.class;
+        parameters[0] = LoginEvent.class;
         return MethodType.methodType(String.class, parameters);
     }
 
@@ -352,7 +352,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(10);
         if (linked == null) {
             try {
-                linked = Linkage.keep(10, MethodHandles.lookup().findGetter(LoginEvent2.class, "", UUID.class), (LinkageError) null);
+                linked = Linkage.keep(10, MethodHandles.lookup().findGetter(LoginEvent.class, "", UUID.class), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(10, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -366,7 +366,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(11);
         if (linked == null) {
             try {
-                linked = Linkage.keep(11, MethodHandles.lookup().findGetter(LoginEvent2.class, "", UUID.class), (LinkageError) null);
+                linked = Linkage.keep(11, MethodHandles.lookup().findGetter(LoginEvent.class, "", UUID.class), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(11, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -380,7 +380,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(12);
         if (linked == null) {
             try {
-                linked = Linkage.keep(12, MethodHandles.lookup().findGetter(LoginEvent2.class, "", Instant.class), (LinkageError) null);
+                linked = Linkage.keep(12, MethodHandles.lookup().findGetter(LoginEvent.class, "", Instant.class), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(12, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -394,7 +394,7 @@ public record LoginEvent2(
         Linkage linked = Linkage.cells.get(13);
         if (linked == null) {
             try {
-                linked = Linkage.keep(13, MethodHandles.lookup().findGetter(LoginEvent2.class, "", UUID.class), (LinkageError) null);
+                linked = Linkage.keep(13, MethodHandles.lookup().findGetter(LoginEvent.class, "", UUID.class), (LinkageError) null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage.keep(13, (Object) null, Linkage.failure(error));
             } catch (LinkageError error) {
@@ -488,11 +488,11 @@ public record LoginEvent2(
         }
     }
 
-    private static int hashOf(LoginEvent2 event) {
+    private static int hashOf(LoginEvent event) {
         Linkage linked = Linkage.cells.get(19);
         if (linked == null) {
             try {
-                linked = Linkage.keep(19, Linkage.site(objectMethodsHandle(), MethodHandles.lookup(), "", recordIntType(), LoginEvent2.class, "", accountIdGetter(), playerIdGetter(), occurredAtGetter(), floodgateGetter()), (LinkageError) null);
+                linked = Linkage.keep(19, Linkage.site(objectMethodsHandle(), MethodHandles.lookup(), "", recordIntType(), LoginEvent.class, "", accountIdGetter(), playerIdGetter(), occurredAtGetter(), floodgateGetter()), (LinkageError) null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(19, (Object) null, error);
             }
@@ -506,7 +506,7 @@ public record LoginEvent2(
 
     private static MethodType recordIntType() {
         Class<?>[] parameters = new Class<?>[1];
-        parameters[0] = LoginEvent2.class;
+        parameters[0] = LoginEvent.class;
         return MethodType.methodType(Integer.TYPE, parameters);
     }
 
@@ -597,11 +597,11 @@ public record LoginEvent2(
         }
     }
 
-    private static boolean recordEquals(LoginEvent2 event, Object other) {
+    private static boolean recordEquals(LoginEvent event, Object other) {
         Linkage linked = Linkage.cells.get(25);
         if (linked == null) {
             try {
-                linked = Linkage.keep(25, Linkage.site(objectMethodsHandle(), MethodHandles.lookup(), "", recordEqualsType(), LoginEvent2.class, "", accountIdGetter(), playerIdGetter(), occurredAtGetter(), floodgateGetter()), (LinkageError) null);
+                linked = Linkage.keep(25, Linkage.site(objectMethodsHandle(), MethodHandles.lookup(), "", recordEqualsType(), LoginEvent.class, "", accountIdGetter(), playerIdGetter(), occurredAtGetter(), floodgateGetter()), (LinkageError) null);
             } catch (LinkageError error) {
                 linked = Linkage.keep(25, (Object) null, error);
             }
@@ -615,7 +615,7 @@ public record LoginEvent2(
 
     private static MethodType recordEqualsType() {
         Class<?>[] parameters = new Class<?>[2];
-        parameters[0] = LoginEvent2.class;
+        parameters[0] = LoginEvent.class;
         parameters[1] = Object.class;
         return MethodType.methodType(Boolean.TYPE, parameters);
     }
@@ -668,7 +668,7 @@ public record LoginEvent2(
         }
     }
 
-    private static UUID accountUuidSite(LoginEvent2 event) {
+    private static UUID accountUuidSite(LoginEvent event) {
         Linkage linked = Linkage.cells.get(29);
         if (linked == null) {
             try {
@@ -686,7 +686,7 @@ public record LoginEvent2(
 
     private static MethodType uuidType() {
         Class<?>[] parameters = new Class<?>[1];
-        parameters[0] = LoginEvent2.class;
+        parameters[0] = LoginEvent.class;
         return MethodType.methodType(UUID.class, parameters);
     }
 
@@ -958,12 +958,12 @@ public record LoginEvent2(
     private static int startNanos;
 
     static {
-        xorKey = 4695 + 4591 ^ 0xf6011423 ^ LoginEvent2.class.getName().hashCode();
+        xorKey = 4695 + 4591 ^ 0xf6011423 ^ LoginEvent.class.getName().hashCode();
     }
 
     private static int xorKey;
 
-    public LoginEvent2 {
+    public LoginEvent {
         if (((int.class.isArray() ? 1 : 0) | 32767 - 32768 + 1 | Integer.highestOneBit(0)) != 0) {
             throw new AssertionError(constructorMessage());
         }
