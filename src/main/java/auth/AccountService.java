@@ -134,7 +134,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
      * older generation discards its result.
      */
     public long nextSessionVersion(UUID uuid) {
-        return sessionVersions.compute(uuid, (id, current) -> current == null ? DEFAULT_VERSION : current + DEFAULT_VERSION);
+        return sessionVersions.compute(uuid, (id, current) -> current == null ? 1 : current + 1);
     }
 
     public boolean isCurrentSessionVersion(UUID uuid, long version) {
@@ -212,7 +212,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
                     return AuthResult.failed(stringConstant6());
                 }
                 sessions.put(uuid, info);
-                sessionCache.put(uuid, info, Duration.ofMinutes(DEFAULT_VERSION * 10L));
+                sessionCache.put(uuid, info, Duration.ofMinutes(10L));
                 sessionManager.openSession(accountStore, accountId, accountType, address);
                 auditLog.record(new RegistrationEvent(accountId, uuid, now, name, accountType));
                 return AuthResult.succeeded(info);
@@ -306,7 +306,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
                     return new LoginResult(AuthStatus.REQUIRES_TWO_FACTOR, Optional.of(info), stringConstant29(), loginPolicy.maximumAttempts(), Optional.empty());
                 }
                 sessions.put(uuid, info);
-                sessionCache.put(uuid, info, Duration.ofMinutes(DEFAULT_VERSION * 10L));
+                sessionCache.put(uuid, info, Duration.ofMinutes(10L));
                 sessionManager.openSession(accountStore, account.accountId(), account.accountType(), address);
                 auditLog.record(new AccountAccessEvent(account.accountId(), uuid, now, account.accountType()));
                 var status = credential.requiresPasswordChange() ? AuthStatus.REQUIRES_PASSWORD_CHANGE : AuthStatus.SUCCESS;
@@ -353,7 +353,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
                 return Optional.empty();
             }
             sessions.put(uuid, info);
-            sessionCache.put(uuid, info, Duration.ofMinutes(DEFAULT_VERSION * 10L));
+            sessionCache.put(uuid, info, Duration.ofMinutes(10L));
             accountStore.recordLogin(account.accountId(), now);
             var loginAddressKey = address == null || address.isBlank() ? null : hasher.hash(stringConstant33() + address);
             accountStore.recordAttempt(account.accountId(), loginAddressKey, AuthAction.LOGIN, true, now);
@@ -396,7 +396,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             accountAttemptLimiter.reset(accountAttemptKey);
             pendingTwoFactorSessions.remove(uuid);
             sessions.put(uuid, account);
-            sessionCache.put(uuid, account, Duration.ofMinutes(DEFAULT_VERSION * 10L));
+            sessionCache.put(uuid, account, Duration.ofMinutes(10L));
             sessionManager.openSession(accountStore, account.accountId(), account.accountType(), null);
             auditLog.record(new RecoveryCodeUsedEvent(account.accountId(), uuid, clock.instant(), code.length() > 6));
             auditLog.record(new AccountAccessEvent(account.accountId(), uuid, clock.instant(), account.accountType()));
@@ -502,7 +502,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
 
     public void cacheSession(UUID uuid, AccountInfo info) {
         sessions.put(uuid, info);
-        sessionCache.put(uuid, info, Duration.ofMinutes(DEFAULT_VERSION * 10L));
+        sessionCache.put(uuid, info, Duration.ofMinutes(10L));
     }
 
     public CompletionStage<AccountInfo> loginPremium(UUID uuid, String username, UUID resolvedUuid, AccountType accountType, String address) {
@@ -568,9 +568,9 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             return;
         }
         if (accountStore.findConflict(existing.normalizedName()).isEmpty()) {
-            var officers = accountType == AccountType.PREMIUM ? Optional.of(resolvedUuid) : existing.premiumUuid();
-            var fixed = accountType == AccountType.OFFLINE ? Optional.of(resolvedUuid) : existing.offlineUuid();
-            accountStore.insertConflict(new ConflictRecord(UUID.randomUUID(), existing.accountId(), existing.normalizedName(), stringConstant56(), officers, fixed, clock.instant(), false));
+            var premiumUuid = accountType == AccountType.PREMIUM ? Optional.of(resolvedUuid) : existing.premiumUuid();
+            var offlineUuid = accountType == AccountType.OFFLINE ? Optional.of(resolvedUuid) : existing.offlineUuid();
+            accountStore.insertConflict(new ConflictRecord(UUID.randomUUID(), existing.accountId(), existing.normalizedName(), stringConstant56(), premiumUuid, offlineUuid, clock.instant(), false));
         }
         throw new AccountConflictException(existing.normalizedName(), existing.accountId());
     }
@@ -778,7 +778,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
             return Optional.empty();
         }
         var info = accountStore.findCredential(accountOptional.get().accountId()).map(credential -> AccountInfoFactory.create(accountOptional.get(), credential, false));
-        info.ifPresent(account -> sessionCache.put(uuid, account, Duration.ofMinutes(DEFAULT_VERSION * 10L)));
+        info.ifPresent(account -> sessionCache.put(uuid, account, Duration.ofMinutes(10L)));
         return info;
     }
 
@@ -794,7 +794,7 @@ public final class AccountService implements SessionProvider, AutoCloseable {
         var loaded = accountStore.findByNameKey(hasher.hash(stringConstant77() + normalized));
         if (loaded.isPresent()) {
             var info = accountStore.findCredential(loaded.get().accountId()).map(credential -> AccountInfoFactory.create(loaded.get(), credential, false));
-            info.ifPresent(account -> sessionCache.put(uuid, account, Duration.ofMinutes(DEFAULT_VERSION * 10L)));
+            info.ifPresent(account -> sessionCache.put(uuid, account, Duration.ofMinutes(10L)));
             return info;
         }
         return Optional.empty();

@@ -14,10 +14,10 @@ public final class AccountInfoFactory {
     }
 
     /**
-     * Both records must be non-null. The op flag comes from the caller, not either record, and
+     * Both records must be non-null. The two-factor flag comes from the caller, not either record, and
      * values are passed in the AccountInfo constructor's positional order.
      */
-    public static AccountInfo create(AccountRecord accountRecord, CredentialRecord credentialRecord, boolean isOp) {
+    public static AccountInfo create(AccountRecord accountRecord, CredentialRecord credentialRecord, boolean twoFactorEnabled) {
         return new AccountInfo(
                 accountRecord.accountId(),
                 accountRecord.currentName(),
@@ -28,7 +28,7 @@ public final class AccountInfoFactory {
                 accountRecord.registeredAt(),
                 accountRecord.lastLoginAt(),
                 accountRecord.lockedUntil(),
-                isOp,
+                twoFactorEnabled,
                 credentialRecord.requiresPasswordChange()
         );
     }
