@@ -100,14 +100,14 @@ public final class AuthListener implements Listener {
             decode("\u9546\u9501\u9500\u951b\u951b\u9521\u952e\u953e", 7, 1, 17),
             decode("\u951e\u9554\u955c\u9553\u955d\u954c\u957d\u957a", 6, 5, 26));
     private final Plugin plugin;
-    private final AccountService accountStore;
+    private final AccountService accountService;
     private final MessageBundle messages;
     private final TaskScheduler scheduler;
     private final boolean onlineMode;
-    private final PendingAuthCache premiumDirectory;
+    private final PendingAuthCache pendingAuthCache;
     private final Logger logger;
-    private final LoginDialog hooks;
-    private final SpawnStore lobby;
+    private final LoginDialog loginDialog;
+    private final SpawnStore spawnStore;
     /**
      * Volatile because setConfig() can swap the config while handlers run. Methods read
      * this.config several times, so one call can see values from both the old and the new config.
@@ -141,55 +141,55 @@ public final class AuthListener implements Listener {
 
     public AuthListener(
             Plugin plugin,
-            AccountService accountStore,
+            AccountService accountService,
             MessageBundle messages,
             TaskScheduler scheduler,
             AuthConfig config,
             UuidResolver premiumResolver,
             boolean onlineMode,
-            PendingAuthCache premiumDirectory,
+            PendingAuthCache pendingAuthCache,
             Logger logger,
-            LoginDialog hooks,
-            SpawnStore lobby) {
+            LoginDialog loginDialog,
+            SpawnStore spawnStore) {
         this.plugin = plugin;
-        this.accountStore = accountStore;
+        this.accountService = accountService;
         this.messages = messages;
         this.scheduler = scheduler;
         this.config = config;
         this.premiumResolver = premiumResolver;
         this.onlineMode = onlineMode;
-        this.premiumDirectory = premiumDirectory;
+        this.pendingAuthCache = pendingAuthCache;
         this.logger = logger;
-        this.hooks = hooks;
-        this.lobby = lobby;
+        this.loginDialog = loginDialog;
+        this.spawnStore = spawnStore;
     }
 
     public AuthListener(
             Plugin plugin,
-            AccountService accountStore,
+            AccountService accountService,
             MessageBundle messages,
             TaskScheduler scheduler,
             AuthConfig config,
             UuidResolver premiumResolver,
             boolean onlineMode,
-            PendingAuthCache premiumDirectory,
+            PendingAuthCache pendingAuthCache,
             Logger logger,
-            LoginDialog hooks) {
-        // A null lobby or hooks is allowed; every use below checks for null first.
-        this(plugin, accountStore, messages, scheduler, config, premiumResolver, onlineMode, premiumDirectory, logger, hooks, null);
+            LoginDialog loginDialog) {
+        // A null spawnStore or loginDialog is allowed; every use below checks for null first.
+        this(plugin, accountService, messages, scheduler, config, premiumResolver, onlineMode, pendingAuthCache, logger, loginDialog, null);
     }
 
     public AuthListener(
             Plugin plugin,
-            AccountService accountStore,
+            AccountService accountService,
             MessageBundle messages,
             TaskScheduler scheduler,
             AuthConfig config,
             UuidResolver premiumResolver,
             boolean onlineMode,
-            PendingAuthCache premiumDirectory,
+            PendingAuthCache pendingAuthCache,
             Logger logger) {
-        this(plugin, accountStore, messages, scheduler, config, premiumResolver, onlineMode, premiumDirectory, logger, null, null);
+        this(plugin, accountService, messages, scheduler, config, premiumResolver, onlineMode, pendingAuthCache, logger, null, null);
     }
 
     public void setConfig(AuthConfig config) {
@@ -202,14 +202,14 @@ public final class AuthListener implements Listener {
 
     /**
      * Holding the permission is not enough on an offline-mode server: a profile must also be
-     * present in premiumDirectory. This runs on every protected event through
+     * present in pendingAuthCache. This runs on every protected event through
      * requiresAuthentication().
      */
     private boolean isBypassed(Player player) {
         if (!player.hasPermission(decode("\u97ba\u97a4\u97ba\u97a2\u97a9\u979e\u9799\u9785\u97cf\u9784\u97e6\u97e4\u97ed\u97f0\u97c9\u979f\u97ce\u97dd\u97d5\u9732\u9737\u9723\u9730\u9716\u9716\u9713\u971f\u9709\u9777\u9779", 7, 2, 19))) {
             return false;
         }
-        if (!this.onlineMode && this.premiumDirectory.takeProfile(player.getUniqueId(), player.getName()).isEmpty()) {
+        if (!this.onlineMode && this.pendingAuthCache.takeProfile(player.getUniqueId(), player.getName()).isEmpty()) {
             return false;
         }
         return true;
@@ -269,7 +269,7 @@ public final class AuthListener implements Listener {
             this.updateBypass(player, true);
             return;
         }
-        if (this.accountStore.hasLoadedSession(playerId)) {
+        if (this.accountService.hasLoadedSession(playerId)) {
             this.markAuthenticated(player);
             return;
         }
@@ -277,11 +277,11 @@ public final class AuthListener implements Listener {
         String ip = player.getAddress() != null ? player.getAddress().getAddress().getHostAddress() : "";
         // A failed session lookup counts as no session, so beginSession still sets the timeout and
         // the prompt.
-        this.accountStore.loginWithSession(playerId, this.getDisplayName(player), ip, AccountType.OFFLINE).exceptionally(error -> Optional.empty()).thenAccept(autoLoggedIn -> this.scheduler.runForPlayer(player, () -> {
+        this.accountService.loginWithSession(playerId, this.getDisplayName(player), ip, AccountType.OFFLINE).exceptionally(error -> Optional.empty()).thenAccept(autoLoggedIn -> this.scheduler.runForPlayer(player, () -> {
             if (!player.isOnline()) {
                 return;
             }
-            if (this.accountStore.hasLoadedSession(playerId)) {
+            if (this.accountService.hasLoadedSession(playerId)) {
                 this.markAuthenticated(player);
                 return;
             }
@@ -298,7 +298,7 @@ public final class AuthListener implements Listener {
 
     private void beginSession(Player player, boolean teleport) {
         UUID playerId = player.getUniqueId();
-        if (!player.isOnline() || this.accountStore.hasLoadedSession(playerId)) {
+        if (!player.isOnline() || this.accountService.hasLoadedSession(playerId)) {
             return;
         }
         UUID sessionId = UUID.randomUUID();
@@ -316,8 +316,8 @@ public final class AuthListener implements Listener {
         // ends in either a login or a kick.
         this.scheduleTimeouts(player, sessionId);
         this.applyBlindness(player);
-        if (this.lobby != null) {
-            this.lobby.sendToLogin(player);
+        if (this.spawnStore != null) {
+            this.spawnStore.sendToLogin(player);
         }
         // Already-protected names go straight to the password prompt. They never reach auto-login.
         if (this.protectedNames.contains(playerId)) {
@@ -329,7 +329,7 @@ public final class AuthListener implements Listener {
             this.completeLogin(player, deferred, sessionId);
             return;
         }
-        if (this.premiumDirectory.checkName(player.getUniqueId(), player.getName())) {
+        if (this.pendingAuthCache.checkName(player.getUniqueId(), player.getName())) {
             this.protectedNames.add(player.getUniqueId());
             this.promptAuthentication(player, sessionId, true);
             return;
@@ -344,7 +344,7 @@ public final class AuthListener implements Listener {
 
     private void rememberAccountType(Player player) {
         UUID playerId = player.getUniqueId();
-        if (this.premiumDirectory.checkName(playerId, player.getName())) {
+        if (this.pendingAuthCache.checkName(playerId, player.getName())) {
             this.protectedNames.add(playerId);
             return;
         }
@@ -358,8 +358,8 @@ public final class AuthListener implements Listener {
         this.scheduler.cancelAll(event.getPlayer().getUniqueId());
         // This must run before logout() below. After logout, every player would count as needing
         // authentication.
-        if (this.lobby != null && this.requiresAuthentication(event.getPlayer())) {
-            this.lobby.forgetReturnLocation(event.getPlayer());
+        if (this.spawnStore != null && this.requiresAuthentication(event.getPlayer())) {
+            this.spawnStore.forgetReturnLocation(event.getPlayer());
         }
         this.pendingSessions.remove(event.getPlayer().getUniqueId());
         this.pendingAccountTypes.remove(event.getPlayer().getUniqueId());
@@ -368,7 +368,7 @@ public final class AuthListener implements Listener {
         this.protectedNames.remove(event.getPlayer().getUniqueId());
         this.captchaService.clear(event.getPlayer().getUniqueId());
         this.showAllPlayers(event.getPlayer());
-        this.accountStore.logout(event.getPlayer().getUniqueId(), decode("\u94a7\u94a6\u94a8\u9484\u949c\u9491\u94e5\u94f2\u94c0\u94db", 12, 6, 29));
+        this.accountService.logout(event.getPlayer().getUniqueId(), decode("\u94a7\u94a6\u94a8\u9484\u949c\u9491\u94e5\u94f2\u94c0\u94db", 12, 6, 29));
     }
 
     @EventHandler(ignoreCancelled=true, priority=EventPriority.HIGHEST)
@@ -389,9 +389,9 @@ public final class AuthListener implements Listener {
 
     @EventHandler(ignoreCancelled=true, priority=EventPriority.HIGHEST)
     public void onTeleport(PlayerTeleportEvent event) {
-        // Teleports issued by the lobby itself must pass, since sendToLogin and sendToAuthSpawn
-        // move unauthenticated players.
-        if (this.lobby != null && this.lobby.isTeleporting(event.getPlayer().getUniqueId())) {
+        // Teleports issued by the spawn store itself must pass, since sendToLogin and
+        // sendToAuthSpawn move unauthenticated players.
+        if (this.spawnStore != null && this.spawnStore.isTeleporting(event.getPlayer().getUniqueId())) {
             return;
         }
         if (this.requiresAuthentication(event.getPlayer())) {
@@ -532,15 +532,15 @@ public final class AuthListener implements Listener {
     private boolean requiresAuthentication(Player player) {
         boolean bypassed = this.isBypassed(player);
         this.updateBypass(player, bypassed);
-        return !bypassed && !this.accountStore.hasLoadedSession(player.getUniqueId());
+        return !bypassed && !this.accountService.hasLoadedSession(player.getUniqueId());
     }
 
     private void updateBypass(Player player, boolean bypassed) {
         // Only transitions act here. An unchanged state does nothing.
-        BypassTracker.BypassChange previous = this.bypassTracker.update(player.getUniqueId(), bypassed);
-        if (previous == BypassTracker.BypassChange.GAINED) {
+        BypassTracker.BypassChange change = this.bypassTracker.update(player.getUniqueId(), bypassed);
+        if (change == BypassTracker.BypassChange.GAINED) {
             this.onBypassGained(player);
-        } else if (previous == BypassTracker.BypassChange.LOST && !this.accountStore.hasLoadedSession(player.getUniqueId())) {
+        } else if (change == BypassTracker.BypassChange.LOST && !this.accountService.hasLoadedSession(player.getUniqueId())) {
             // Losing bypass without a loaded session restarts login with teleport set, on the
             // player's own scheduler.
             this.scheduler.runForPlayer(player, () -> this.startAuthentication(player, true));
@@ -580,7 +580,7 @@ public final class AuthListener implements Listener {
             this.updateBypass(player, true);
             return false;
         }
-        if (this.accountStore.hasLoadedSession(playerId)) {
+        if (this.accountService.hasLoadedSession(playerId)) {
             this.markAuthenticated(player);
             return false;
         }
@@ -599,7 +599,7 @@ public final class AuthListener implements Listener {
         if (this.bedrockDetector.isFlagged(player.getUniqueId(), player.getName())) {
             return Optional.of(AccountType.BEDROCK);
         }
-        if (this.premiumDirectory.takeProfile(player.getUniqueId(), player.getName()).isPresent()) {
+        if (this.pendingAuthCache.takeProfile(player.getUniqueId(), player.getName()).isPresent()) {
             return Optional.of(AccountType.PREMIUM);
         }
         if (this.onlineMode) {
@@ -611,7 +611,7 @@ public final class AuthListener implements Listener {
     private void completeLogin(Player player, AccountType type, UUID sessionId) {
         // whenComplete is used so that a failed login is handled too: it logs a warning and kicks,
         // instead of leaving the player waiting for the timeout.
-        this.accountStore.loginPremium(player.getUniqueId(), player.getName(), player.getUniqueId(), type, decode("\u95d0\u95c7\u95dc\u95d7\u95ca", 6, 6, 13)).whenComplete((account, throwable) -> this.scheduler.runForPlayer(player, () -> {
+        this.accountService.loginPremium(player.getUniqueId(), player.getName(), player.getUniqueId(), type, decode("\u95d0\u95c7\u95dc\u95d7\u95ca", 6, 6, 13)).whenComplete((account, throwable) -> this.scheduler.runForPlayer(player, () -> {
             // Only session id and bypass are checked here; a session that is already loaded does
             // not stop the premium login.
             if (!player.isOnline() || !sessionId.equals(this.pendingSessions.get(player.getUniqueId()))) {
@@ -690,7 +690,7 @@ public final class AuthListener implements Listener {
 
     private void promptAuthentication(Player player, UUID sessionId, boolean premiumLike) {
         String displayName = this.getNameWithAffixes(player, premiumLike);
-        this.accountStore.resolveSession(player.getUniqueId(), displayName).thenAccept(active -> this.scheduler.runForPlayer(player, () -> {
+        this.accountService.resolveSession(player.getUniqueId(), displayName).thenAccept(active -> this.scheduler.runForPlayer(player, () -> {
             if (!this.isSessionCurrent(player, sessionId)) {
                 return;
             }
@@ -702,20 +702,20 @@ public final class AuthListener implements Listener {
                 return;
             }
             if (active.isPresent()) {
-                if (this.lobby != null) {
-                    this.lobby.sendToAuthSpawn(player, false);
+                if (this.spawnStore != null) {
+                    this.spawnStore.sendToAuthSpawn(player, false);
                 }
                 this.messages.send(player, decode("\u95e6\u95f4\u95ff\u95fd\u95b1\u95f5\u95cc\u95ca\u95df\u95de\u9594\u95b4\u95bc\u95a7\u95bf\u95ac\u9591", 6, 3, 6));
-                if (this.hooks != null && this.hooks.isDialogEnabled()) {
-                    this.hooks.showLoginDialog(player);
+                if (this.loginDialog != null && this.loginDialog.isDialogEnabled()) {
+                    this.loginDialog.showLoginDialog(player);
                 }
             } else {
-                if (this.lobby != null) {
-                    this.lobby.sendToAuthSpawn(player, true);
+                if (this.spawnStore != null) {
+                    this.spawnStore.sendToAuthSpawn(player, true);
                 }
                 this.messages.send(player, decode("\u97c4\u97d7\u97df\u97d8\u9797\u97f4\u97ea\u97f3\u97f5\u97e8\u9796\u978c\u9782\u97d1\u97b6\u97bf\u97b8\u97bd\u97a9\u9756", 7, 3, 29));
-                if (this.hooks != null && this.hooks.isDialogEnabled()) {
-                    this.hooks.showRegisterDialog(player);
+                if (this.loginDialog != null && this.loginDialog.isDialogEnabled()) {
+                    this.loginDialog.showRegisterDialog(player);
                 }
             }
         }));
@@ -776,11 +776,11 @@ public final class AuthListener implements Listener {
                 return;
             }
             Optional<UUID> resolvedUuid = resolved.premiumUuid();
-            this.accountStore.findSessionByName(player.getName()).thenAccept(active -> this.scheduler.runForPlayer(player, () -> {
+            this.accountService.findSessionByName(player.getName()).thenAccept(active -> this.scheduler.runForPlayer(player, () -> {
                 if (!this.isSessionCurrent(player, sessionId)) {
                     return;
                 }
-                boolean knownName = this.premiumDirectory.takeProfile(player.getUniqueId(), player.getName()).isPresent();
+                boolean knownName = this.pendingAuthCache.takeProfile(player.getUniqueId(), player.getName()).isPresent();
                 boolean storedPremium = active.isPresent() && active.get().accountType() == AccountType.PREMIUM;
                 // && binds tighter than ||. The UUID matches if the player's own UUID equals the
                 // resolved one, or equals the stored account's premium UUID. The stored premium UUID
@@ -817,7 +817,7 @@ public final class AuthListener implements Listener {
     private void handleUnresolved(Player player, UUID sessionId) {
         // Waits 2000 ms before deciding. The player is removed from resolvingPlayers even if the
         // session has become stale by then.
-        this.scheduler.runDelayed(player, 2000L, () -> {
+        this.scheduler.runDelayed(player, DELAY_MILLIS, () -> {
             this.resolvingPlayers.remove(player.getUniqueId());
             if (!this.isSessionCurrent(player, sessionId)) {
                 return;
@@ -839,7 +839,7 @@ public final class AuthListener implements Listener {
     private void verifyPremiumAccount(Player player, UUID sessionId) {
         // The account is looked up again. A stored non-premium account under this name gets the
         // password prompt instead of a premium login.
-        this.accountStore.findSessionByName(player.getName()).thenAccept(active -> this.scheduler.runForPlayer(player, () -> {
+        this.accountService.findSessionByName(player.getName()).thenAccept(active -> this.scheduler.runForPlayer(player, () -> {
             if (!this.isSessionCurrent(player, sessionId)) {
                 return;
             }
@@ -877,15 +877,15 @@ public final class AuthListener implements Listener {
         this.resetPlayerState(player, false, true);
     }
 
-    public void resetPlayer(Player player, boolean clearDialog) {
-        this.resetPlayerState(player, clearDialog, true);
+    public void resetPlayer(Player player, boolean firstJoin) {
+        this.resetPlayerState(player, firstJoin, true);
     }
 
     /**
      * Clears every per-player tracking entry and cancels the player's tasks before anything else
      * runs. This stops pending timeouts and prompts from acting after login.
      */
-    public void resetPlayerState(Player player, boolean clearDialog, boolean notifyProxy) {
+    public void resetPlayerState(Player player, boolean firstJoin, boolean notifyProxy) {
         this.pendingSessions.remove(player.getUniqueId());
         this.pendingAccountTypes.remove(player.getUniqueId());
         this.resolvingPlayers.remove(player.getUniqueId());
@@ -898,8 +898,8 @@ public final class AuthListener implements Listener {
         } catch (Throwable ignored) {
         }
         this.showAllPlayers(player);
-        if (this.lobby != null) {
-            this.lobby.sendAfterLogin(player, clearDialog);
+        if (this.spawnStore != null) {
+            this.spawnStore.sendAfterLogin(player, firstJoin);
         }
         // The proxy is notified only when the plugin is an AxoLoginPaper.
         if (notifyProxy && this.plugin instanceof AxoLoginPaper) {
@@ -911,7 +911,7 @@ public final class AuthListener implements Listener {
         if (player == null || !player.isOnline()) {
             return;
         }
-        if (this.hooks != null && this.hooks.hasSolidBackground()) {
+        if (this.loginDialog != null && this.loginDialog.hasSolidBackground()) {
             // Duration -1 means the effect does not expire. Amplifier 1, with particles, ambient
             // flag and icon all off. Applied only when the dialog uses a solid background.
             player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, -1, 1, false, false, false));
