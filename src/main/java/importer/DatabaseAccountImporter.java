@@ -126,7 +126,6 @@ public final class DatabaseAccountImporter implements AccountStore {
         String sql = text59() + idSql + text58() + nameSql + text57() + realSql + text56()
                 + uuidSql + text55() + passSql + text54() + saltSql + text53() + regSql
                 + text52() + tableName + text51() + whereCore + text50();
-        List<AccountRecord> out;
         try (PreparedStatement ps = connection.prepareStatement(sql)) {
             ps.setInt(1, limit);
             ps.setLong(2, lastId);
@@ -190,10 +189,9 @@ public final class DatabaseAccountImporter implements AccountStore {
                     rows.add(new AccountRecord(username, storedUuid, type, outHash, algo,
                             outSalt, registered, lastLogin, premiumUuid, lastIp));
                 }
-                out = rows;
+                return rows;
             }
         }
-        return out;
     }
 
     private boolean hasColumn(DatabaseMetaData meta, String column) throws SQLException {

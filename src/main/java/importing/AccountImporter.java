@@ -36,13 +36,13 @@ public final class AccountImporter {
     private final AccountStore accountStore;
     private final ImportSettings hasher;
     private final Clock clock;
-    private final String label;
+    private final String serverName;
 
-    public AccountImporter(AccountStore accountStore, ImportSettings hasher, Clock clock, String label) {
+    public AccountImporter(AccountStore accountStore, ImportSettings hasher, Clock clock, String serverName) {
         this.accountStore = accountStore;
         this.hasher = hasher;
         this.clock = clock;
-        this.label = label;
+        this.serverName = serverName;
     }
 
     public ImportResult importAll(Connection connection, PluginSource source, int batchSize, Consumer<ImportProgress> progress) throws SQLException {
@@ -82,7 +82,7 @@ public final class AccountImporter {
         Optional<Instant> lastLogin = record.lastLoginAt().equals(Instant.EPOCH) ? Optional.empty() : Optional.of(record.lastLoginAt());
         Optional<UUID> offlineUuid = record.accountType() == AccountType.OFFLINE ? Optional.of(record.uuid()) : Optional.empty();
         AccountRecord account = new AccountRecord(accountId, record.username(), TextNormalizer.normalize(record.username()), record.uuid(),
-                record.premiumUuid(), offlineUuid, record.accountType(), record.registeredAt(), lastLogin, Optional.empty(), label, ACCOUNT_VERSION);
+                record.premiumUuid(), offlineUuid, record.accountType(), record.registeredAt(), lastLogin, Optional.empty(), serverName, ACCOUNT_VERSION);
         CredentialRecord credential = new CredentialRecord(accountId, record.passwordHash(), record.algorithm(), record.hashParameters(), now, false);
         accountStore.insertAccount(account, credential, nameKey, uuidKey);
     }

@@ -51,9 +51,9 @@ import java.util.function.Consumer;
  */
 public final class PluginImporter {
     private final AccountStore accountStore;
-    private final ImportSettings settings;
+    private final ImportSettings hasher;
     private final Clock clock;
-    private final String label;
+    private final String serverName;
     
     private final AtomicBoolean active = new AtomicBoolean(false);
     /**
@@ -61,11 +61,11 @@ public final class PluginImporter {
      * the next import replaces it.
      */
     private volatile ImportStatus currentStatus = null;
-    public PluginImporter(AccountStore accountStore, ImportSettings settings, Clock clock, String label) {
+    public PluginImporter(AccountStore accountStore, ImportSettings hasher, Clock clock, String serverName) {
         this.accountStore = accountStore;
-        this.settings = settings;
+        this.hasher = hasher;
         this.clock = clock;
-        this.label = label;
+        this.serverName = serverName;
     }
     
     /**
@@ -130,7 +130,7 @@ public final class PluginImporter {
             try (ImportConnection importConnection = openConnection(pluginName, location)) {
                 // A new importer is created for each run, so no state carries over between
                 // imports.
-                AccountImporter importer = new AccountImporter(accountStore, settings, clock, label);
+                AccountImporter importer = new AccountImporter(accountStore, hasher, clock, serverName);
                 ImportResult result;
                 
                 // Use the AccountImporter for actual import
