@@ -134,13 +134,13 @@ public final class AuthListener {
             }
         }
 
-        final AccountType premiumType = pendingAccountTypes.remove(key);
+        final AccountType pendingType = pendingAccountTypes.remove(key);
         // The Bedrock flag wins over the pre-login type. A BEDROCK pre-login type, such as a stored
         // account's, counts only for a flagged player; for any other it is treated as OFFLINE, so
         // that player must log in with the password. With no pending entry the player is treated
         // as OFFLINE.
         AccountType type = bedrockChecker.isFlagged(player.getUniqueId(), player.getUsername()) ? AccountType.BEDROCK
-                : premiumType == AccountType.BEDROCK ? AccountType.OFFLINE : premiumType;
+                : pendingType == AccountType.BEDROCK ? AccountType.OFFLINE : pendingType;
         if (type == null) {
             type = AccountType.OFFLINE;
         }

@@ -66,7 +66,7 @@ public final class TokenCipher {
         }
     }
 
-    public String encrypt(String table, String id, byte[] sealed) {
+    public String encrypt(String table, String id, byte[] plaintext) {
         final var nonce = new byte[NONCE_LENGTH];
 
         random.nextBytes(nonce);
@@ -88,7 +88,7 @@ public final class TokenCipher {
 
             cipher.updateAAD(aad);
 
-            final var encrypted = cipher.doFinal(sealed);
+            final var encrypted = cipher.doFinal(plaintext);
 
             // doFinal returns ciphertext followed by the 16-byte tag: a 10-byte input gives 26
             // bytes, split into 10 and 16. An empty input gives only the tag and an empty
