@@ -26,7 +26,7 @@ import net.kyori.adventure.text.minimessage.MiniMessage;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * 本地化消息处理器。
+ * Localized message handler.
  */
 public final class LocalizedMessages {
 
@@ -49,10 +49,10 @@ public final class LocalizedMessages {
         // The locale is stored before loading, so it stays changed even if reading the files
         // throws.
         this.locale = locale;
-        // 1. 先加载 JAR 包内的默认资源
+        // The defaults bundled in the jar are loaded first.
         Map<String, String> allMessages = new LinkedHashMap<>(loadYamlResource(locale));
 
-        // 2. 尝试加载磁盘上的自定义配置 (覆盖默认值)
+        // Then the custom file on disk, if there is one (its values override the defaults).
         Path target = root.resolve(folderName()).resolve(locale + fileSuffix());
         // Disk entries are added after the bundled defaults. A key present in both takes the disk
         // value, and keys found only in the defaults remain.
@@ -75,9 +75,9 @@ public final class LocalizedMessages {
     public Component buildComponent(String key, Map<String, String> variables) {
         // An unknown key is rendered as the key text itself.
         String message = messages.getOrDefault(key, key);
-        // 处理前缀占位符
+        // Replaces the prefix placeholder.
         message = message.replace(prefixPlaceholder(), prefix);
-        // 处理自定义变量
+        // Replaces the custom variables.
         for (Map.Entry<String, String> entry : variables.entrySet()) {
             // The prefix was inserted before this loop, so placeholders inside the prefix are
             // replaced too. Entries apply in the map's iteration order, so a value that itself
