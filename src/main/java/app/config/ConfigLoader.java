@@ -113,7 +113,7 @@ public final class ConfigLoader {
     public AuthConfig load() throws IOException {
         // Defaults are built for the same directory, so their file paths already point inside it
         // when nothing overrides them.
-        AuthConfig b = AuthConfig.createDefault(directory);
+        AuthConfig defaultConfig = AuthConfig.createDefault(directory);
         // defaults must be assigned before any other file is read through getX. findValue uses it
         // as the second place to look, so until this assignment runs, lookups against the other
         // maps see this thread's previous load's core map, or the initial empty map.
@@ -122,64 +122,64 @@ public final class ConfigLoader {
         Map<String, Object> security = readYaml(directory.resolve(securityFileName()));
         Map<String, Object> premium = readYaml(directory.resolve(premiumFileName()));
         Map<String, Object> velocity = readYaml(directory.resolve(velocityFileName()));
-        AuthenticationSettings au = b.authentication();
+        AuthenticationSettings au = defaultConfig.authentication();
         // The authentication values come from the core file, apart from the forbidden passwords,
         // which are read from the security file and so may also come from core.
         AuthenticationSettings authentication = new AuthenticationSettings(getDuration(core, loginTimeoutKey(), au.loginTimeout()), getDuration(core, registrationTimeoutKey(), au.registrationTimeout()), getInt(core, minimumPasswordLengthKey(), au.minimumPasswordLength()), getInt(core, maximumPasswordLengthKey(), au.maximumPasswordLength()), getInt(core, authMaximumAttemptsKey(), au.maximumAttempts()), getBoolean(core, requirePasswordConfirmationKey(), au.requirePasswordConfirmation()), getBoolean(core, blockPasswordEqualToNameKey(), au.blockPasswordEqualToName()), getInt(core, maximumRegistrationsPerIpKey(), au.maximumRegistrationsPerIp()), getDuration(core, commandCooldownKey(), au.commandCooldown()), getStringSet(security, forbiddenPasswordsKey(), au.forbiddenPasswords()));
-        HashingSettings h = b.hashing();
+        HashingSettings h = defaultConfig.hashing();
         // All hashing values are read against the security file. The algorithm name is matched
         // without regard to case.
         HashingSettings hashing = new HashingSettings(getEnum(security, hashAlgorithmKey(), HashAlgorithm.class, h.algorithm()), getInt(security, memoryKiBKey(), h.memoryKiB()), getInt(security, iterationsKey(), h.iterations()), getInt(security, parallelismKey(), h.parallelism()), getBoolean(security, automaticRehashKey(), h.automaticRehash()));
-        SessionSettings s = b.sessions();
+        SessionSettings s = defaultConfig.sessions();
         // The session values come from the core file only, with no second file to fall back from.
         SessionSettings sessions = new SessionSettings(getBoolean(core, sessionsEnabledKey(), s.enabled()), getDuration(core, sessionDurationKey(), s.duration()), getBoolean(core, bindIpKey(), s.bindIp()), getBoolean(core, bindAccountTypeKey(), s.bindAccountType()), getBoolean(core, invalidateOnPasswordChangeKey(), s.invalidateOnPasswordChange()), getInt(core, maximumSessionsPerAccountKey(), s.maximumPerAccount()));
-        BruteForceSettings bf = b.bruteForce();
+        BruteForceSettings bf = defaultConfig.bruteForce();
         // The brute-force values are read against the security file, with durations going through
         // DurationParser.
         BruteForceSettings bruteForce = new BruteForceSettings(getBoolean(security, bruteForceEnabledKey(), bf.enabled()), getInt(security, bruteForceMaximumAttemptsKey(), bf.maximumAttempts()), getDuration(security, attemptWindowKey(), bf.attemptWindow()), getDuration(security, initialLockoutKey(), bf.initialLockout()), getDuration(security, maximumLockoutKey(), bf.maximumLockout()), getBoolean(security, exponentialBackoffKey(), bf.exponentialBackoff()), getString(security, notifyPermissionKey(), bf.notifyPermission()));
-        PremiumSettings pr = b.premium();
+        PremiumSettings pr = defaultConfig.premium();
         // The premium settings are read against the premium file. The two enum values use the same
         // case-insensitive matching and fall back when the name is unknown.
         PremiumSettings premiumSettings = new PremiumSettings(getEnum(premium, premiumModeKey(), PremiumMode.class, pr.mode()), getBoolean(premium, resolverEnabledKey(), pr.resolverEnabled()), getBoolean(premium, protectPremiumNamesKey(), pr.protectPremiumNames()), getBoolean(premium, autoLoginKey(), pr.autoLogin()), getDuration(premium, positiveCacheKey(), pr.positiveCache()), getDuration(premium, negativeCacheKey(), pr.negativeCache()), getDuration(premium, resolverTimeoutKey(), pr.resolverTimeout()), getBoolean(premium, verifyClientIpKey(), pr.verifyClientIp()), getEnum(premium, unavailablePolicyKey(), UnavailablePolicy.class, pr.unavailablePolicy()), getString(premium, offlineNamePrefixKey(), pr.offlineNamePrefix()), getString(premium, offlineNameSuffixKey(), pr.offlineNameSuffix()));
-        LimboSettings lb = b.limbo();
+        LimboSettings lb = defaultConfig.limbo();
         // The limbo and sync settings below are read against the velocity file.
         LimboSettings limbo = new LimboSettings(getBoolean(velocity, limboEnabledKey(), lb.enabled()), getEnum(velocity, limboModeKey(), LimboMode.class, lb.mode()), getString(velocity, authServerKey(), lb.authServer()), getString(velocity, fallbackServerKey(), lb.fallbackServer()), getDuration(velocity, limboTimeoutKey(), lb.timeout()), getBoolean(velocity, restoreOriginalDestinationKey(), lb.restoreOriginalDestination()));
-        SyncSettings sy = b.sync();
+        SyncSettings sy = defaultConfig.sync();
         SyncSettings sync = new SyncSettings(getString(velocity, syncChannelKey(), sy.channel()), getString(velocity, backendNameKey(), sy.backendName()), getDuration(velocity, syncMaximumAgeKey(), sy.maximumAge()));
-        EncryptionSettings e = b.encryption();
+        EncryptionSettings e = defaultConfig.encryption();
         // The key file setting is resolved against the config directory. A relative name lands
         // inside it, while an absolute path replaces it, as Path.resolve does. The fallback keeps
         // only the default's file name, so the default's parent directories are not reused. The
         // last three values fall back to an empty string rather than to a default.
         EncryptionSettings encryption = new EncryptionSettings(getBoolean(security, encryptionEnabledKey(), e.enabled()), getEnum(security, keySourceKey(), KeySource.class, e.keySource()), directory.resolve(getString(security, keyFileKey(), e.keyFile().getFileName().toString())), getString(security, activeKeyIdKey(), e.activeKeyId()), getBoolean(security, strictIdentifierEncryptionKey(), e.strictIdentifierEncryption()), getString(security, encryptionSixthValueKey(), ""), getString(security, encryptionSeventhValueKey(), ""), getString(security, encryptionEighthValueKey(), ""));
-        DatabaseConfig d = b.storage();
+        DatabaseConfig d = defaultConfig.storage();
         // The SQLite file follows the same rule as the key file: the configured or default name is
         // resolved against the config directory. The port is read with getInt, so a quoted number
         // is accepted.
         DatabaseConfig storageConfig = new DatabaseConfig(getEnum(storage, storageTypeKey(), DatabaseType.class, d.type()), directory.resolve(getString(storage, sqliteFileKey(), d.sqliteFile().getFileName().toString())), getBoolean(storage, sqliteWalKey(), d.sqliteWal()), getDuration(storage, sqliteBusyTimeoutKey(), d.sqliteBusyTimeout()), getString(storage, databaseHostKey(), d.host()), getInt(storage, databasePortKey(), d.port()), getString(storage, databaseNameKey(), d.database()), getString(storage, databaseUsernameKey(), d.username()), getString(storage, databasePasswordKey(), d.password()), getBoolean(storage, databaseTlsKey(), d.tls()), getBoolean(storage, verifyServerCertificateKey(), d.verifyServerCertificate()), getInt(storage, maximumPoolSizeKey(), d.maximumPoolSize()), getDuration(storage, connectionTimeoutKey(), d.connectionTimeout()));
-        PrivacySettings p = b.privacy();
+        PrivacySettings p = defaultConfig.privacy();
         // The privacy settings and the username appender settings below are read from the core
         // file.
         PrivacySettings privacy = new PrivacySettings(getBoolean(core, storeRawIpKey(), p.storeRawIp()), getBoolean(core, encryptIdentifiersKey(), p.encryptIdentifiers()), getInt(core, auditRetentionDaysKey(), p.auditRetentionDays()));
-        UsernameAppenderSettings u = b.usernameAppender();
+        UsernameAppenderSettings u = defaultConfig.usernameAppender();
         UsernameAppenderSettings usernameAppender = new UsernameAppenderSettings(getBoolean(core, usernameAppenderEnabledKey(), u.enabled()), getString(core, bedrockPrefixKey(), u.bedrockPrefix()), getString(core, bedrockSuffixKey(), u.bedrockSuffix()), getBoolean(core, stripForDatabaseKey(), u.stripForDatabase()), getBoolean(core, caseInsensitiveKey(), u.caseInsensitive()));
-        DiscordSettings di = b.discord();
+        DiscordSettings di = defaultConfig.discord();
         // The Discord and email settings below are read against the security file, so a key left
         // out there is looked for in core.
         DiscordSettings discord = new DiscordSettings(getBoolean(security, discordEnabledKey(), di.enabled()), getString(security, webhookUrlKey(), di.webhookUrl()), getString(security, discordUsernameKey(), di.username()), getString(security, avatarUrlKey(), di.avatarUrl()), getBoolean(security, notifyLoginsKey(), di.notifyLogins()), getBoolean(security, notify2faKey(), di.notify2fa()), getBoolean(security, notifyAdminKey(), di.notifyAdmin()));
-        EmailSettings em = b.email();
+        EmailSettings em = defaultConfig.email();
         EmailSettings email = new EmailSettings(getBoolean(security, emailEnabledKey(), em.enabled()), getString(security, emailHostKey(), em.host()), getInt(security, emailPortKey(), em.port()), getString(security, emailUsernameKey(), em.username()), getString(security, emailPasswordKey(), em.password()), getString(security, fromAddressKey(), em.fromAddress()), getBoolean(security, emailTlsKey(), em.tls()));
-        ProtectionSettings pt = b.protection();
+        ProtectionSettings pt = defaultConfig.protection();
         // The protection, captcha, dialog and spawn groups below are all read from the core file.
         ProtectionSettings protection = new ProtectionSettings(getBoolean(core, blockMovementKey(), pt.blockMovement()), getBoolean(core, blockChatKey(), pt.blockChat()), getBoolean(core, blockCommandsKey(), pt.blockCommands()), getBoolean(core, blockInteractionsKey(), pt.blockInteractions()), getBoolean(core, blockDamageKey(), pt.blockDamage()), getBoolean(core, blockInventoriesKey(), pt.blockInventories()), getBoolean(core, hideOtherPlayersKey(), pt.hideOtherPlayers()), getBoolean(core, preventOtherLocationKey(), pt.preventOtherLocation()));
-        CaptchaSettings c = b.captcha();
+        CaptchaSettings c = defaultConfig.captcha();
         CaptchaSettings captcha = new CaptchaSettings(getBoolean(core, captchaEnabledKey(), c.enabled()), getInt(core, captchaLengthKey(), c.length()), getInt(core, captchaMaximumAttemptsKey(), c.maximumAttempts()), getBoolean(core, captchaOnRegisterKey(), c.onRegister()), getInt(core, captchaOnFailedAttemptsKey(), c.onFailedAttempts()));
-        DialogSettings dl = b.dialog();
+        DialogSettings dl = defaultConfig.dialog();
         DialogSettings dialog = new DialogSettings(getBoolean(core, dialogEnabledKey(), dl.enabled()), getBoolean(core, canCloseWithEscapeKey(), dl.canCloseWithEscape()), getBoolean(core, solidBackgroundKey(), dl.solidBackground()), getInt(core, inputWidthKey(), dl.inputWidth()), getInt(core, buttonWidthKey(), dl.buttonWidth()));
-        SpawnSettings sp = b.spawn();
+        SpawnSettings sp = defaultConfig.spawn();
         SpawnSettings spawn = new SpawnSettings(getBoolean(core, spawnEnabledKey(), sp.enabled()), getBoolean(core, teleportUnauthedToSpawnKey(), sp.teleportUnauthedToSpawn()), getBoolean(core, restorePreviousLocationKey(), sp.restorePreviousLocation()), getBoolean(core, teleportToLobbyOnLoginKey(), sp.teleportToLobbyOnLogin()));
         // The language, debug and network mode values are read from the core file.
-        return new AuthConfig(getString(core, languageKey(), b.language()), getBoolean(core, debugKey(), b.debug()), getBoolean(core, networkModeKey(), b.networkMode()), authentication, hashing, sessions, bruteForce, protection, premiumSettings, limbo, sync, encryption, storageConfig, privacy, usernameAppender, discord, email, captcha, dialog, spawn);
+        return new AuthConfig(getString(core, languageKey(), defaultConfig.language()), getBoolean(core, debugKey(), defaultConfig.debug()), getBoolean(core, networkModeKey(), defaultConfig.networkMode()), authentication, hashing, sessions, bruteForce, protection, premiumSettings, limbo, sync, encryption, storageConfig, privacy, usernameAppender, discord, email, captcha, dialog, spawn);
     }
 
     /**

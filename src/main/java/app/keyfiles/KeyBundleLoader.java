@@ -67,26 +67,26 @@ public final class KeyBundleLoader {
      * Each of the three keys is resolved on its own. The master key uses keyFile() directly, while
      * the index and sync keys use sibling files next to it.
      */
-    public KeyBundle createKeyBundleAt(EncryptionSettings encryptionSettings, Path keyFilePath) {
+    public KeyBundle createKeyBundleAt(EncryptionSettings encryptionSettings, Path sharedKeyFilePath) {
         byte[] masterKey = resolveKey(
                 masterEnvName(),
                 encryptionSettings.masterKey(),
                 encryptionSettings.keyFile(),
-                keyFilePath,
+                sharedKeyFilePath,
                 masterLabel()
         );
         byte[] indexKey = resolveKey(
                 indexEnvName(),
                 encryptionSettings.indexKey(),
                 resolveKeyPath(encryptionSettings.keyFile(), indexFileName()),
-                keyFilePath,
+                sharedKeyFilePath,
                 indexLabel()
         );
         byte[] syncKey = resolveKey(
                 syncEnvName(),
                 encryptionSettings.syncKey(),
                 resolveKeyPath(encryptionSettings.keyFile(), syncFileName()),
-                keyFilePath,
+                sharedKeyFilePath,
                 syncLabel()
         );
         return new KeyBundle(
