@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public final class ResourceInstaller {
 
-    private final JavaPlugin p;
+    private final JavaPlugin plugin;
 
     private static final int startTime = (int) System.nanoTime();
     /**
@@ -32,10 +32,10 @@ public final class ResourceInstaller {
     /**
      * Creates a new resource installer for the given plugin.
      *
-     * @param p The plugin instance.
+     * @param plugin The plugin instance.
      */
-    public ResourceInstaller(JavaPlugin p) {
-        this.p = p;
+    public ResourceInstaller(JavaPlugin plugin) {
+        this.plugin = plugin;
     }
 
     /**
@@ -45,11 +45,11 @@ public final class ResourceInstaller {
      */
     public void createDataFolders() throws IOException {
         // createDirectories also makes missing parents and does nothing if the directory exists.
-        java.nio.file.Files.createDirectories(p.getDataFolder().toPath().resolve(firstDirectory()));
-        java.nio.file.Files.createDirectories(p.getDataFolder().toPath().resolve(secondDirectory()));
-        java.nio.file.Files.createDirectories(p.getDataFolder().toPath().resolve(thirdDirectory()));
+        java.nio.file.Files.createDirectories(plugin.getDataFolder().toPath().resolve(firstDirectory()));
+        java.nio.file.Files.createDirectories(plugin.getDataFolder().toPath().resolve(secondDirectory()));
+        java.nio.file.Files.createDirectories(plugin.getDataFolder().toPath().resolve(thirdDirectory()));
 
-        // 初回起動時に各ファイルをdata folder内にコピー
+        // On first start, copies each file into the data folder.
         saveResourceIfMissing(firstResource());
         saveResourceIfMissing(secondResource());
         saveResourceIfMissing(thirdResource());
@@ -59,10 +59,10 @@ public final class ResourceInstaller {
      * Saves resource from JAR to data folder if file doesn't exist.
      */
     private void saveResourceIfMissing(String resourcePath) {
-        java.io.File targetFile = p.getDataFolder().toPath().resolve(resourcePath).toFile();
+        java.io.File targetFile = plugin.getDataFolder().toPath().resolve(resourcePath).toFile();
         // Only missing files are copied, so existing files in the data folder are left unchanged.
         if (!targetFile.exists()) {
-            p.saveResource(resourcePath, false);
+            plugin.saveResource(resourcePath, false);
         }
     }
 
