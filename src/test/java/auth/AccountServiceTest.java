@@ -77,8 +77,6 @@ class AccountServiceTest {
         return join(service.login(uuid, name, password.toCharArray(), ADDRESS));
     }
 
-    // --- jobs ---
-
     @Test
     void register() {
         var uuid = UUID.randomUUID();
@@ -312,8 +310,6 @@ class AccountServiceTest {
         assertTrue(join(service.restoreSession(uuid, ticket.token(), ADDRESS, AccountType.OFFLINE)));
         assertTrue(service.hasLoadedSession(uuid));
     }
-
-    // --- rules ---
 
     @Test
     void registrationRulesOfTheSettings() {

@@ -21,11 +21,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The Paper jobs, typed into the stand-in server console over the real start class with its
+ * The Paper side's features, typed into the stand-in server console over the real start class with its
  * defaults. Checks read only what the host shows (events refused, dialogs, kicks, teleports,
  * visibility), not the text of hidden message keys.
  */
-class PaperJobsTest {
+class PaperConsoleTest {
     private static final String RELEASED = "effect removed: blindness";
     private static final String DIALOG = "dialog \"";
 

@@ -37,9 +37,9 @@ import standin.velocity.VelocityConsole;
 import sync.SyncMessage;
 
 /**
- * The proxy jobs, typed into the stand-in proxy console that loads the start class with its default settings.
+ * The proxy side's features, typed into the stand-in proxy console that loads the start class with its default settings.
  */
-class ProxyJobsTest {
+class ProxyConsoleTest {
 
     @TempDir
     Path dir;
