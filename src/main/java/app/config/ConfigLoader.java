@@ -82,7 +82,7 @@ public final class ConfigLoader {
      * starts as an empty map, so lookups made before any load fall straight through to their
      * fallback.
      */
-    private static final ThreadLocal<Map<String, Object>> defaults = ThreadLocal.withInitial(Map::of);
+    private static final ThreadLocal<Map<String, Object>> coreValues = ThreadLocal.withInitial(Map::of);
     private static int startTime;
     /**
      * The sum is taken before the XORs because + binds tighter than ^, so the constant part starts
@@ -114,10 +114,10 @@ public final class ConfigLoader {
         // Defaults are built for the same directory, so their file paths already point inside it
         // when nothing overrides them.
         AuthConfig defaultConfig = AuthConfig.createDefault(directory);
-        // defaults must be assigned before any other file is read through getX. findValue uses it
+        // coreValues must be assigned before any other file is read through getX. findValue uses it
         // as the second place to look, so until this assignment runs, lookups against the other
         // maps see this thread's previous load's core map, or the initial empty map.
-        Map<String, Object> core = readYaml(directory.resolve(coreFileName())); defaults.set(core);
+        Map<String, Object> core = readYaml(directory.resolve(coreFileName())); coreValues.set(core);
         Map<String, Object> storage = readYaml(directory.resolve(storageFileName()));
         Map<String, Object> security = readYaml(directory.resolve(securityFileName()));
         Map<String, Object> premium = readYaml(directory.resolve(premiumFileName()));
@@ -216,7 +216,7 @@ public final class ConfigLoader {
         // core map. Because the fallback only runs one way, a key placed in the core file is also
         // found when read against storage, security, premium or velocity, but a key placed in one
         // of those files is never seen when read against core.
-        Map<String, Object> core = defaults.get();
+        Map<String, Object> core = coreValues.get();
         if (core != null && source != core) {
             return findPath(core, path);
         }
